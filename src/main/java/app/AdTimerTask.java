@@ -1,0 +1,19 @@
+package app;
+
+import java.util.TimerTask;
+
+// Wrapper class for ad timer events
+final class AdTimerTask extends TimerTask
+{
+    private MainMenuCanvas menu;
+    
+    public AdTimerTask(MainMenuCanvas timer)
+    {
+        menu = timer;
+    }
+    
+    public void run()
+    {
+        menu.onTimerTick();
+    }
+}

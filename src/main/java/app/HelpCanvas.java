@@ -1,0 +1,151 @@
+package app;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+import app.KeyState;
+
+public final class HelpCanvas extends Canvas {
+
+    private int frameCount;
+    private MainMenuCanvas controller;
+    private KickState helpText;
+    private Timer timer;
+    private int screenHeight;
+    private boolean firstShow = true;
+    public static boolean helpShown = false;
+    private boolean landscape = false;
+
+    public HelpCanvas(MainMenuCanvas mainmenucanvas) {
+        controller = mainmenucanvas;
+        this.setFullScreenMode(true);
+        screenHeight = this.getHeight();
+    }
+
+    public final void hideNotify() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    public final void showNotify() {
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new HelpTickTask(this), 100L, 1000L);
+        }
+        if (firstShow) {
+            KeyState.setTopFocused(true);
+            firstShow = false;
+        }
+    }
+
+    public final void setHelpText(String s) {
+        if (s.length() > 1) {
+            if (KeyState.isActive()) {
+                helpText = new KickState(s, this.getWidth(), (screenHeight - KeyState.getBottomHeight()) - 2 * app.MainMenuCanvas.boldFont.getHeight());
+            } else {
+                helpText = new KickState(s, this.getWidth(), screenHeight - app.MainMenuCanvas.boldFont.getHeight());
+            }
+        } else {
+            helpText = new KickState("No Help file found", this.getWidth(), (this.getHeight() - KeyState.getBottomHeight()) - 3 * app.MainMenuCanvas.boldFont.getHeight() / 2);
+        }
+    }
+
+    public final void sizeChanged(int i, int j) {
+        if (this.getWidth() != 240 && this.getHeight() != 320) {
+            landscape = true;
+        } else if (this.getWidth() == 240 && this.getHeight() == 320) {
+            landscape = false;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        if (landscape) {
+            Graphics g1 = g;
+            HelpCanvas help = this;
+            String as1[] = {
+                "This application does not",
+                " support Landscape mode.",
+                "Please shift your device.",
+                "to Portrait mode."
+            };
+            g1.setColor(255, 255, 255);
+            g1.fillRect(0, 0, help.getWidth(), help.getHeight());
+            g1.setFont(app.MainMenuCanvas.smallFont);
+            int k = 0;
+            int l = as1.length;
+            for (int i1 = 0; i1 < l; i1++) {
+                g1.setColor(255, 0, 0);
+                g1.drawString(as1[i1], help.getWidth() / 2, k + help.getHeight() / 3, 17);
+                k += app.MainMenuCanvas.smallFont.getHeight();
+            }
+
+            return;
+        } else {
+            this.setFullScreenMode(true);
+            int i = this.getHeight();
+            helpShown = true;
+            g.setFont(app.MainMenuCanvas.smallFont);
+            g.setColor(0xffffff);
+            g.fillRect(0, 0, this.getWidth(), this.getHeight());
+            g.setColor(0x0);
+            helpText.paint(g);
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+            app.ScreenPainter.paintFrame(g, this.getWidth(), this.getHeight());
+            g.setColor(0x0);
+            g.setFont(app.MainMenuCanvas.boldFont);
+            g.drawString("Back", this.getWidth(), this.getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+            g.setFont(app.MainMenuCanvas.smallFont);
+            System.out.println("in hep paint=");
+        }
+    }
+
+    public final void keyPressed(int i) {
+        if (i != -5 && i != 53) {
+            KeyState.setTopFocused(false);
+            KeyState.setBottomFocused(false);
+        }
+        helpText.handleKey(i);
+        if (i == -7) {
+            helpShown = false;
+            app.MainMenuCanvas.showMenu();
+            StartMidlet.setCurrentDisplay(controller);
+        }
+        if (i == -1) {
+            if (KeyState.hasTop()) {
+                KeyState.setTopFocused(true);
+                KeyState.setBottomFocused(false);
+            }
+        }
+        if (i == -2) {
+            if (KeyState.hasBottom()) {
+                KeyState.setBottomFocused(true);
+                KeyState.setTopFocused(false);
+            }
+        }
+        if (i == -5 || i == 53) {
+            if ((KeyState.isTopFocused() || KeyState.isBottomFocused()) && KeyState.isActive()) {
+                if (KeyState.isBottomFocused()) {
+                    controller.refreshAds();
+                } else if (KeyState.isTopFocused()) {
+                    controller.showAds();
+                }
+            }
+        }
+        this.repaint();
+    }
+
+    public final void tick() {
+        frameCount++;
+        if (frameCount % KeyState.getRefreshInterval() == 0) {
+            KeyState.refresh();
+            if (KeyState.getTopHeight() > 25) {
+                KeyState.setBottomSize(KeyState.getTopWidth(), 22);
+            }
+        }
+        this.repaint();
+    }
+}

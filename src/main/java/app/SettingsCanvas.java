@@ -1,0 +1,295 @@
+package app;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+import app.KeyState;
+
+public final class SettingsCanvas extends Canvas {
+
+    private Timer timer;
+    private MainMenuCanvas owner;
+    private int width, height;
+    private int selectedItem = 0;
+    private int itemHeight = 0;
+    public static boolean optionOneOn = true;
+    public static boolean optionTwoOn = true;
+    private String[] labels;
+    private FeatureFlags settingsStore;
+    public EventTracker menuController;
+    private int firstItem = 0;
+    private int lastItem = 0;
+    private int frameIndex = 0;
+    private int lastIndexCopy = 0;
+    private boolean landscapeMode = false;
+    private int ticks; // counts timer ticks for the ad blink cycle
+
+    public SettingsCanvas(MainMenuCanvas owner) {
+        this.owner = owner;
+        setFullScreenMode(true);
+        width = getWidth();
+        height = getHeight();
+        itemHeight = ImageLoader.menuBarSelected.getHeight() + 5;
+        settingsStore = new FeatureFlags(this);
+        menuController = new EventTracker(this);
+        loadSettings();
+        frameIndex = 0;
+        firstItem = 0;
+        lastItem = lastIndexCopy = GameStringTables.soundVibrationOnItems.length - 1;
+    }
+
+    public final void hideNotify() {
+        if (KeyState.isAdsEnable()) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+        }
+    }
+
+    public final void showNotify() {
+        if (KeyState.isAdsEnable()) {
+            // restart the timer
+            if (timer == null) {
+                timer = new Timer();
+                timer.schedule(new SettingsTickTask(this), 100L, 1000L);
+            }
+        }
+
+    }
+
+    private void loadSettings() {
+        settingsStore.loadFlags();
+        optionOneOn = FeatureFlags.optionOneOn;
+        optionTwoOn = FeatureFlags.optionTwoOn;
+        labels = new String[GameStringTables.soundVibrationOnItems.length];
+        if (optionOneOn) {
+            labels[0] = GameStringTables.soundVibrationOnItems[0];
+        } else {
+            labels[0] = GameStringTables.soundVibrationOffItems[0];
+        }
+        if (optionTwoOn) {
+            labels[1] = GameStringTables.soundVibrationOnItems[1];
+        } else {
+            labels[1] = GameStringTables.soundVibrationOffItems[1];
+        }
+    }
+
+    public final void sizeChanged(int x, int y) {
+        if (getWidth() != 240 && getHeight() != 320) {
+            landscapeMode = true;
+
+        }
+        else if (getWidth() == 240 && getHeight() == 320) {
+            landscapeMode = false;
+        }
+    }
+
+    public final void paint(Graphics graphics) {
+        if (landscapeMode) {
+            graphics.setColor(255, 255, 255);
+            graphics.fillRect(0, 0, getWidth(), getHeight());
+            graphics.setFont(MainMenuCanvas.smallFont);
+            graphics.setColor(255, 0, 0);
+            String data[] = {"This application does not", " support Landscape mode.", "Please shift your device.", "to Portrait mode."};
+            int page_y = 0;
+            for (int page_i = 0; page_i < data.length; page_i++) {
+                graphics.drawString(data[page_i], getWidth() / 2, (getHeight() / 3) + page_y, Graphics.TOP | Graphics.HCENTER);
+                page_y += MainMenuCanvas.smallFont.getHeight();
+            }
+        } else {
+            graphics.setFont(MainMenuCanvas.smallFont);
+            graphics.setColor(255, 255, 255);
+            graphics.fillRect(0, 0, width, height);
+            graphics.drawImage(ImageLoader.soccerLogo, 0, 0, Graphics.TOP | Graphics.LEFT);
+            // Header
+            graphics.setColor(51, 51, 70);
+            graphics.fillRect(0, 0, width, MainMenuCanvas.boldFont.getHeight());
+            // Draw "Settings"
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(MainMenuCanvas.boldFont);
+            graphics.drawString("Settings", width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+            for (int page_i = 0; page_i < GameStringTables.soundVibrationOnItems.length; page_i++) {
+                if (page_i == selectedItem) {
+                    graphics.drawImage(ImageLoader.menuBarSelected, width / 2, (height / 3) + itemHeight * (page_i + 1), Graphics.TOP | Graphics.HCENTER);
+                    graphics.setColor(0, 0, 255);
+                    graphics.setFont(MainMenuCanvas.boldFont);
+                    graphics.drawString(labels[page_i], width / 2, (height / 3) + itemHeight * (page_i + 1) + 4, Graphics.TOP | Graphics.HCENTER);
+                } else {
+                    graphics.drawImage(ImageLoader.menuBarNormal, width / 2, (height / 3) + itemHeight * (page_i + 1), Graphics.TOP | Graphics.HCENTER);
+                    graphics.setColor(0);
+                    graphics.setFont(MainMenuCanvas.smallFont);
+                    graphics.drawString(labels[page_i], width / 2, (height / 3) + itemHeight * (page_i + 1) + 4, Graphics.TOP | Graphics.HCENTER);
+                }
+            }
+            // Footer
+            graphics.setColor(51, 51, 70);
+            graphics.fillRect(0, height - MainMenuCanvas.boldFont.getHeight(), width, MainMenuCanvas.boldFont.getHeight());
+            // Draw softkey Labels
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(MainMenuCanvas.smallFont);
+            graphics.drawString("Select", 0, height,
+                    Graphics.BOTTOM | Graphics.LEFT);
+            graphics.drawString("Back", width, height,
+                    Graphics.BOTTOM | Graphics.RIGHT);
+
+            if (KeyState.isAdsEnable()) {
+                int frameHeight = MainMenuCanvas.smallFont.getHeight() + (MainMenuCanvas.smallFont.getHeight() / 2);
+                ScreenPainter.paintFrame(graphics, width, height - frameHeight);
+            }
+        }
+    }
+
+    public final void keyPressed(int sKey) {
+        // any key other than the select keys clears the ad focus
+        if (sKey != -5 && sKey != 53 && sKey != -6) {
+            KeyState.setTopAdsSelected(false);
+            KeyState.setBottomAdsSelected(false);
+        }
+        switch (sKey) {
+            case -7:// Softkey Right
+                selectedItem = 0;
+                ScreenPainter.leftKeyHeld = false;
+                ScreenPainter.rightKeyHeld = false;
+                MainMenuCanvas.showMenu();
+                owner.host.midlet.setCurrentDisplay(owner);
+                break;
+            case -6:// Softkey left
+            case -5:// Center
+            case 53:
+                if (selectedItem == 0) {
+                    if (optionOneOn) {
+                        optionOneOn = false;
+                    } else if (!optionOneOn) {
+                        optionOneOn = true;
+                    }
+                    settingsStore.saveFlags(optionOneOn, optionTwoOn);
+                    loadSettings();
+                } else if (selectedItem == 1) {
+                    if (optionTwoOn) {
+                        optionTwoOn = false;
+                    } else if (!optionTwoOn) {
+                        optionTwoOn = true;
+                    }
+                    settingsStore.saveFlags(optionOneOn, optionTwoOn);
+                    loadSettings();
+                }
+                if (KeyState.isAdsEnable()) {
+                    if (KeyState.isTopAdsSelected()) {
+                        KeyState.openTopAd();
+                    } else if (KeyState.isBottomAdsSelected()) {
+                        KeyState.openBottomAd();
+                    }
+                }
+                break;
+            case -2:
+            case 56:
+                selectedItem++;
+                if (KeyState.isAdsEnable()) {
+                    if (selectedItem >= 2 && (!KeyState.hasBottomAds() || selectedItem != 2)) {
+                        if (!KeyState.hasBottomAds() && selectedItem == 2) {
+                            if (KeyState.hasTopAds()) {
+                                selectedItem = 3;
+                            } else {
+                                selectedItem = 0;
+                            }
+                        } else if (KeyState.hasTopAds() && selectedItem == 3) {
+                            selectedItem = 3;
+                        } else {
+                            selectedItem = 0;
+                        }
+                    }
+                    if (selectedItem == 3) // Top Ads
+                    {
+                        if (KeyState.hasTopAds() && !KeyState.isTopAdsSelected()) {
+                            KeyState.setTopAdsSelected(true);
+                            KeyState.setBottomAdsSelected(false);
+                        }
+                    } else if (selectedItem == 2)// Bottom Ads
+                    {
+                        if (KeyState.hasBottomAds() && !KeyState.isBottomAdsSelected()) {
+                            KeyState.setTopAdsSelected(false);
+                            KeyState.setBottomAdsSelected(true);
+                        }
+                    }
+                    System.out.println("-------this.selectedItem--///"
+                            + selectedItem);
+                } else {
+                    if (selectedItem > lastItem) {
+                        selectedItem = firstItem;
+                        if (selectedItem == firstItem) {
+                            ScreenPainter.leftKeyHeld = true;
+                            ScreenPainter.rightKeyHeld = false;
+                        }
+                    }
+                }
+                break;
+            case -1:
+            case 50:
+                selectedItem--;
+                if (KeyState.isAdsEnable()) {
+                    if (selectedItem < 0) {
+                        if (KeyState.hasTopAds() && selectedItem == -1) {
+                            selectedItem = 3;
+                        } else if (KeyState.hasBottomAds()) {
+                            selectedItem = 2;
+                        } else {
+                            selectedItem = 1;
+                        }
+                    } else if (selectedItem == 2 && !KeyState.hasBottomAds()) {
+                        selectedItem = 1;
+                    }
+                    if (selectedItem == 3) // Top Ads
+                    {
+                        if (KeyState.hasTopAds() && !KeyState.isBottomAdsSelected()) {
+                            KeyState.setTopAdsSelected(true);
+                            KeyState.setBottomAdsSelected(false);
+                        }
+                    } else if (selectedItem == 2)// Bottom Ads
+                    {
+                        if (KeyState.hasBottomAds() && !KeyState.isBottomAdsSelected()) {
+                            KeyState.setTopAdsSelected(false);
+                            KeyState.setBottomAdsSelected(true);
+                        }
+                    }
+                } else {
+                    if (selectedItem < firstItem) {
+                        if (selectedItem == lastItem) {
+                            ScreenPainter.rightKeyHeld = true;
+                            ScreenPainter.leftKeyHeld = false;
+                        }
+                        selectedItem = lastItem;
+
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        if (selectedItem == firstItem) {
+            ScreenPainter.leftKeyHeld = true;
+        } else {
+            ScreenPainter.leftKeyHeld = false;
+        }
+        if (selectedItem == lastItem) {
+            ScreenPainter.rightKeyHeld = true;
+        } else {
+            ScreenPainter.rightKeyHeld = false;
+        }
+        repaint();
+    }
+
+    public final void onTimerTick() {
+        ticks++;
+        // advance the ad blink cycle
+        if (ticks % KeyState.getBlinkInterval() == 0) {
+            KeyState.blink();
+            if (KeyState.getAdTimer() > 25) {
+                KeyState.setBottomAdTimer(KeyState.getAdIndex(), 22);
+            }
+        }
+        repaint();
+    }
+}

@@ -1,0 +1,456 @@
+package app;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+import app.KeyState;
+
+public final class TeamSelectCanvas extends Canvas {
+
+    public static boolean busy = false;
+    private Timer timer;
+    public MainMenuCanvas owner;
+    private PlayerSelectCanvas controller;
+    public int borderColor = 0x33CC66;
+    public int lineColor = 0x006699;
+    public int textColor = 0x990099;
+    private int selectionColor = 0x3300FF;
+    private int errorColor = 0xCC0033;
+    public static String team1Name, team2Name;
+    private boolean secondPickActive = false;
+    private boolean matchStarted = false;
+    private boolean showError = false;
+    private int width = 0;
+    private int height = 0;
+    private int selectedIndex = 0;
+    private int topY, panelHeight;
+    public int team1Index = 0;
+    public int team2Index = 0;
+    TeamState teamOneState, teamTwoState;
+    private boolean landscapeMode = false;
+    // focus position when moving between the icon grid and the ads
+    private int adsFocus;
+    private int ticks; // counts timer ticks for the ad blink cycle
+
+    public TeamSelectCanvas(MainMenuCanvas owner) {
+        setFullScreenMode(true);
+        this.owner = owner;
+
+        controller = new PlayerSelectCanvas(this);
+        width = getWidth();
+        height = getHeight();
+        topY = MainMenuCanvas.boldFont.getHeight() + 5;
+        panelHeight = height / 3;
+        int levelWidth = width;
+        int levelHeight = height;
+
+    }
+
+    public final void hideNotify() {
+        controller.controller.running = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    public final void showNotify() {
+        // restart the timer
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new TeamTickTask(this), 100L, 1000L);
+        }
+    }
+
+    public final void sizeChanged(int x, int y) {
+        if (getWidth() != 240 && getHeight() != 320) {
+            landscapeMode = true;
+
+        } else if (getWidth() == 240 && getHeight() == 320) {
+            landscapeMode = false;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        if (landscapeMode) {
+            g.setColor(255, 255, 255);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            g.setFont(MainMenuCanvas.smallFont);
+            g.setColor(255, 0, 0);
+            String data[] = {"This application does not", " support Landscape mode.", "Please shift your device.", "to Portrait mode."};
+            int page_y = 0;
+            for (int page_i = 0; page_i < data.length; page_i++) {
+                g.drawString(data[page_i], getWidth() / 2, (getHeight() / 3) + page_y, Graphics.TOP | Graphics.HCENTER);
+                page_y += MainMenuCanvas.smallFont.getHeight();
+            }
+        } else {
+            g.setColor(255, 255, 255);
+            g.fillRect(0, 0, width, height);
+            g.setFont(MainMenuCanvas.boldFont);
+            g.setColor(textColor);
+            g.drawString("Color Selection", width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+            // TEAM 1 Selection
+            g.setColor(borderColor);
+            g.drawRoundRect(5, topY, width - 10, panelHeight - 10, 10, 10);
+            g.setColor(textColor);
+            g.setFont(MainMenuCanvas.boldFont);
+            g.drawString("Team 1", 10, topY + 10 + MainMenuCanvas.boldFont.getHeight() + ImageLoader.teamIcons[team1Index].getHeight(), Graphics.TOP | Graphics.LEFT);
+            g.drawString("Team 2", (width / 2) + (width / 9), topY + 10 + MainMenuCanvas.boldFont.getHeight() + ImageLoader.teamIcons[team2Index].getHeight(), Graphics.TOP | Graphics.LEFT);
+            if (!secondPickActive) {
+                team1Index = selectedIndex;
+            }
+            g.drawString(GameStringTables.colorNames[team1Index], 8, topY + 4, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(ImageLoader.teamIcons[team1Index], 10, topY + 10 + MainMenuCanvas.boldFont.getHeight(), Graphics.TOP | Graphics.LEFT);
+            g.setColor(lineColor);
+            g.drawLine(width / 2, topY, width / 2, panelHeight + topY - 10);
+            g.setColor(textColor);
+            // VS
+            g.setFont(MainMenuCanvas.boldFont);
+            if (!secondPickActive) {
+                g.drawString("?????", (width / 2) + (width / 7), topY + 4, Graphics.TOP | Graphics.LEFT);
+            } else if (secondPickActive) {
+                team2Index = selectedIndex;
+                g.drawString(GameStringTables.colorNames[team2Index], (width / 2) + (width / 9), topY + 4, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageLoader.teamIcons[team2Index], (width / 2) + (width / 9), topY + 10 + MainMenuCanvas.boldFont.getHeight(), Graphics.TOP | Graphics.LEFT);
+            }
+            g.setColor(lineColor);
+            g.fillArc((width / 2) - 15, topY + 5, 30, 20, 20, 360);
+            g.setColor(textColor);
+            g.setFont(MainMenuCanvas.boldFont);
+            g.drawString("VS", width / 2, topY + 6, Graphics.TOP | Graphics.HCENTER);
+            // Team Name Area selection
+            g.setColor(borderColor);
+            g.drawRoundRect(5, topY + panelHeight - 5, width - 5, MainMenuCanvas.smallFont.getHeight() + 5, 10, 10);
+            g.setColor(textColor);
+            g.setFont(MainMenuCanvas.smallFont);
+            g.drawString(GameStringTables.colorNames[selectedIndex], width / 2, topY + panelHeight - 10 + (MainMenuCanvas.smallFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
+            // ICON selection Area
+            int iconBoxY = height / 2 + topY - 25;
+            int iconBoxH = height - (topY + 10 + (height / 2 + MainMenuCanvas.boldFont.getHeight()));
+            int iconSpace = ImageLoader.teamIcons[0].getHeight() / height / 44;
+            int iconINC_X = ImageLoader.teamIcons[0].getWidth() + (width / 25);
+            g.setColor(borderColor);
+            g.drawRoundRect(5, iconBoxY, width - 10, iconBoxH + (2), 10, 10);
+            int iconINC_Y = 0;
+            int iconINC_X1 = 0;
+            for (int i = 0; i < GameStringTables.colorNames.length; i++) {
+                // four icons per row
+                if (i != 0 && i % 4 == 0) {
+                    iconINC_Y += 1;
+                    iconINC_X1 = 0;
+                }
+                g.drawImage(ImageLoader.teamIcons[i], 10 + iconINC_X1 * iconINC_X, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconINC_Y + iconINC_Y * iconSpace + (ImageLoader.teamIcons[0].getHeight() * iconINC_Y) / 4, Graphics.TOP | Graphics.LEFT);
+                // Highlighting
+                if (KeyState.isAdsEnable()) {
+                    if (i == selectedIndex && !KeyState.isTopAdsSelected() && !KeyState.isBottomAdsSelected()) {
+                        g.setColor(selectionColor);
+                        g.drawRect(10 + iconINC_X1 * iconINC_X - 2, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconINC_Y + (ImageLoader.teamIcons[0].getHeight() * iconINC_Y) / 4 + iconINC_Y * iconSpace - 2, ImageLoader.teamIcons[i].getWidth() + 4, ImageLoader.teamIcons[i].getHeight() + 4);
+                    }
+                } else {
+                    if (i == selectedIndex) {
+                        g.setColor(selectionColor);
+                        g.drawRect(10 + iconINC_X1 * iconINC_X - 2, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconINC_Y + (ImageLoader.teamIcons[0].getHeight() * iconINC_Y) / 4 + iconINC_Y * iconSpace - 2, ImageLoader.teamIcons[i].getWidth() + 4, ImageLoader.teamIcons[i].getHeight() + 4);
+                    }
+                }
+                iconINC_X1++;
+            }
+            // Draw OK / BACK
+            g.setColor(0x000000);
+            g.setFont(MainMenuCanvas.smallFont);
+            g.drawString("Ok", 0, height, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString("Back", width, height, Graphics.BOTTOM | Graphics.RIGHT);
+            // Show Error
+            if (showError) {
+                String errorLables = "Please select different Teams";
+                Graphics g1 = g;
+                TeamSelectCanvas midlet = this;
+                g1.setFont(MainMenuCanvas.smallFont);
+                g1.setColor(midlet.errorColor);
+                g1.fillRoundRect(midlet.width / 4 - 15, midlet.height / 3, MainMenuCanvas.smallFont.stringWidth(errorLables) + 10, MainMenuCanvas.smallFont.getHeight() + 10, 10, 10);
+                g1.setColor(0x000000);
+                g1.drawString(errorLables, midlet.width / 4 + 4 - 15, midlet.height / 3 + 4, Graphics.TOP | Graphics.LEFT);
+            }
+            if (secondPickActive && !showError) {
+                g.setFont(MainMenuCanvas.smallFont);
+                g.setColor(textColor);
+                g.drawString("Press 1 for reselection", width / 2, height, Graphics.BOTTOM | Graphics.HCENTER);
+            }
+            busy = true;
+            // Ads functionality.
+            if (KeyState.isAdsEnable()) {
+                int frameWidth_LS3 = getWidth();
+                int frameHeight_LS3 = getHeight();
+                KeyState.setAdArea(frameWidth_LS3, frameHeight_LS3, 3, frameHeight_LS3 - (MainMenuCanvas.smallFont.getHeight()));
+                if (KeyState.getAdTimer() > 25) {
+                    KeyState.setBottomAdTimer(KeyState.getAdIndex(), 22);
+                    KeyState.setTopAdTimer(KeyState.getAdIndex(), 25);
+                }
+                KeyState.paintTopAd(g);
+                KeyState.paintBottomAd(g);
+            }
+        }
+    }
+
+    public final void resetSelection() {
+        showError = false;
+        matchStarted = false;
+        secondPickActive = false;
+        selectedIndex = 0;
+        team2Index = 0;
+        team1Index = 0;
+        team2Name = team1Name = "";
+
+    }
+
+    public final void keyPressed(int sKey) {
+        if (sKey != -5 && sKey != 53 && sKey != -6) {
+            // Ads field false for standard mode
+            KeyState.setTopAdsSelected(false);
+            KeyState.setBottomAdsSelected(false);
+        }
+        switch (sKey) {
+            case -7:// Softkey Right
+                busy = false;
+                resetSelection();
+                MainMenuCanvas.showMenu();
+                owner.host.midlet.setCurrentDisplay(owner);
+                break;
+            case -6:
+            case -5:
+            case 53:
+                System.out.println(">>>>>UserInterface.isTopAdsSelected()|| UserInterface.isBottomAdsSelected()>>>>" + (KeyState.isTopAdsSelected() || KeyState.isBottomAdsSelected()));
+                System.out.println(">>>>>UserInterface.isAdsEnable()>>>>" + KeyState.isAdsEnable());
+
+                if ((!KeyState.isTopAdsSelected() && !KeyState.isBottomAdsSelected())
+                        || !KeyState.isAdsEnable()) {
+                    if (showError) {
+                        showError = false;
+                        matchStarted = false;
+                        secondPickActive = true;
+                    } else {
+                        if (!secondPickActive) {
+                            selectedIndex = 0;
+                            secondPickActive = true;
+                        } else {
+                            if (!matchStarted) {
+                                // for check that both team icons are not same.
+
+                                if (team1Index != team2Index) {
+                                    team1Name = GameStringTables.colorNames[team1Index];
+                                    team2Name = GameStringTables.colorNames[team2Index];
+                                    matchStarted = true;
+                                    controller.reselecting = false;
+                                    controller.confirmed = false;
+                                    teamOneState = new TeamState();
+                                    teamTwoState = new TeamState();
+
+                                    int textHeight = MainMenuCanvas.smallFont.getHeight();
+                                    if (textHeight < ImageLoader.teamIcons[0].getHeight()) {
+                                        textHeight = ImageLoader.teamIcons[0].getHeight();
+                                    } else {
+                                        textHeight = MainMenuCanvas.smallFont.getHeight();
+                                    }
+                                    controller.controller.setTeams(team1Index + 1,
+                                            team2Index + 1);
+                                    controller.startSelection();
+                                } else {
+                                    showError = true;
+                                    matchStarted = false;
+                                }
+                            }
+                        }
+                    }
+                } else if (KeyState.isBottomAdsSelected()) { // bottom ad selected
+                    MainMenuCanvas.refreshAds();
+                } else if (KeyState.isTopAdsSelected()) {
+                    MainMenuCanvas.showAds();
+                }
+                break;
+            case -4:
+            case 54:
+                if (KeyState.isAdsEnable()) {
+                    if (!showError) {
+                        if (adsFocus != GameStringTables.colorNames.length + 1 && adsFocus != GameStringTables.colorNames.length) {
+                            selectedIndex++;
+                        }
+                        if (selectedIndex > GameStringTables.colorNames.length - 1 && adsFocus == 0) {
+                            if (KeyState.hasBottomAds()) {
+                                KeyState.setBottomAdsSelected(true);
+                                KeyState.setTopAdsSelected(false);
+                                adsFocus = GameStringTables.colorNames.length;
+                                selectedIndex = 0;
+                            }
+                            break;
+                        }
+                        if (KeyState.hasTopAds() && adsFocus == GameStringTables.colorNames.length) {
+                            KeyState.setTopAdsSelected(true);
+                            KeyState.setBottomAdsSelected(false);
+                            adsFocus = GameStringTables.colorNames.length + 1;
+                            selectedIndex = 0;
+                            break;
+                        }
+                        if (adsFocus == GameStringTables.colorNames.length + 1) {
+                            KeyState.setTopAdsSelected(false);
+                            KeyState.setBottomAdsSelected(false);
+                            adsFocus = 0;
+                            selectedIndex = 0;
+                        }
+                    }
+                    break;
+                }
+                if (!showError) {
+                    selectedIndex++;
+                    if (selectedIndex > GameStringTables.colorNames.length - 1) {
+                        selectedIndex = 0;
+                    }
+                }
+                break;
+            case -3:
+            case 52:
+                if (KeyState.isAdsEnable()) {
+                    if (!showError) {
+                        if (adsFocus != GameStringTables.colorNames.length + 1 && adsFocus != GameStringTables.colorNames.length) {
+                            selectedIndex--;
+                        }
+                        if (selectedIndex < 0) {
+                            if (KeyState.hasTopAds()) {
+                                KeyState.setTopAdsSelected(true);
+                                KeyState.setBottomAdsSelected(false);
+                                adsFocus = GameStringTables.colorNames.length + 1;
+                                selectedIndex = 0;
+                            }
+                            break;
+                        }
+                        if (adsFocus == GameStringTables.colorNames.length + 1 && KeyState.hasBottomAds()) {
+                            KeyState.setTopAdsSelected(false);
+                            KeyState.setBottomAdsSelected(true);
+                            adsFocus = GameStringTables.colorNames.length;
+                            selectedIndex = 0;
+                            break;
+                        }
+                        if (adsFocus == GameStringTables.colorNames.length) {
+                            KeyState.setTopAdsSelected(false);
+                            KeyState.setBottomAdsSelected(false);
+                            adsFocus = 0;
+                            selectedIndex = GameStringTables.colorNames.length - 1;
+                        }
+                    }
+                    break;
+                }
+                if (!showError) {
+                    selectedIndex--;
+                    if (selectedIndex < 0) {
+                        selectedIndex = GameStringTables.colorNames.length - 1;
+                    }
+                }
+                break;
+            case -2:
+            case 56:
+                if (KeyState.isAdsEnable()) {
+                    if (!showError) {
+                        if (adsFocus != GameStringTables.colorNames.length + 1 && adsFocus != GameStringTables.colorNames.length) {
+                            selectedIndex += 4;
+                        }
+                        if (selectedIndex > GameStringTables.colorNames.length - 1) {
+                            if (KeyState.hasBottomAds()) {
+                                KeyState.setBottomAdsSelected(true);
+                                selectedIndex -= 4;
+                                adsFocus = GameStringTables.colorNames.length;
+                                break;
+                            }
+                            selectedIndex -= GameStringTables.colorNames.length;
+                            break;
+                        }
+                        if (adsFocus == GameStringTables.colorNames.length && KeyState.hasTopAds()) {
+                            if (KeyState.hasTopAds()) {
+                                KeyState.setTopAdsSelected(true);
+                                KeyState.setBottomAdsSelected(false);
+                            }
+                            adsFocus = GameStringTables.colorNames.length + 1;
+                            break;
+                        }
+                        if (adsFocus == GameStringTables.colorNames.length + 1) {
+                            selectedIndex = 0;
+                            adsFocus = 0;
+                        }
+                    }
+                    break;
+                }
+                if (!showError) {
+                    selectedIndex += 4;
+                    if (selectedIndex > GameStringTables.colorNames.length - 1) {
+                        selectedIndex -= GameStringTables.colorNames.length;
+                    }
+                }
+                break;
+            case -1:
+            case 50:
+                if (KeyState.isAdsEnable()) {
+                    if (!showError) {
+                        if (adsFocus != GameStringTables.colorNames.length + 1 && adsFocus != GameStringTables.colorNames.length) {
+                            selectedIndex -= 4;
+                        }
+                        if (selectedIndex < 0) {
+                            if (KeyState.hasTopAds()) {
+                                KeyState.setTopAdsSelected(true);
+                                adsFocus = GameStringTables.colorNames.length + 1;
+                                selectedIndex = 0;
+                                break;
+                            }
+                            selectedIndex = GameStringTables.colorNames.length + selectedIndex;
+                            break;
+                        }
+                        if (adsFocus == GameStringTables.colorNames.length + 1 && KeyState.hasBottomAds()) {
+                            if (KeyState.hasBottomAds()) {
+                                KeyState.setTopAdsSelected(false);
+                                KeyState.setBottomAdsSelected(true);
+                            }
+                            adsFocus = GameStringTables.colorNames.length;
+                            break;
+                        }
+                        if (adsFocus == GameStringTables.colorNames.length) {
+                            selectedIndex = GameStringTables.colorNames.length - 1;
+                            adsFocus = 0;
+                        }
+                    }
+                    break;
+                }
+                if (!showError) {
+                    selectedIndex -= 4;
+                    System.out.println("----------SELECTED INDEX----//" + selectedIndex);
+                    if (selectedIndex < 0) {
+                        selectedIndex = GameStringTables.colorNames.length + selectedIndex;
+                    }
+                }
+                break;
+            case 49:
+                if (!showError) {
+                    showError = false;
+                    matchStarted = false;
+                    secondPickActive = false;
+                    selectedIndex = team1Index;
+                }
+                break;
+            default:
+                break;
+        }
+        repaint();
+    }
+
+    public final void onTimerTick() {
+        ticks++;
+
+        // advance the ad blink cycle
+        if (ticks % KeyState.getBlinkInterval() == 0) {
+            KeyState.blink();
+
+            if (KeyState.getAdTimer() > 25) {
+                KeyState.setBottomAdTimer(KeyState.getAdIndex(), 22);
+            }
+        }
+
+        repaint();
+    }
+}
