@@ -188,11 +188,11 @@ public final class BackConfirmDialog
                         canvasInstance.owner.stopTimer();
                         canvasInstance.owner.paused = false;
                         
-                        if (FeatureFlags.eventTracking == true)
+                        if (FeatureFlags.optionOneOn == true)
                         {
-                            EventTracker.track(EventTracker.sessionStart);
-                            EventTracker.track(EventTracker.sessionEnd);
-                            EventTracker.track(EventTracker.startEvent);
+                            EventTracker.setActive(EventTracker.SAVE);
+                            EventTracker.setActive(EventTracker.GOAL);
+                            EventTracker.setActive(EventTracker.IDLE);
                         }
                         MainMenuCanvas.showMenu();
                         canvasInstance.owner.stopTimer();

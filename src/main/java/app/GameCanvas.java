@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-import app.KeyState;
+import unnamed.UserInterface;
 
 public final class GameCanvas extends Canvas {
 	private BackConfirmDialog hudPanel;
@@ -113,9 +113,9 @@ public final class GameCanvas extends Canvas {
 		scrollLimit = screenWidth + 50;
 		ballStartY = screenHeight / 4;
 		sideBarTopY = screenHeight / 2;
-		barBaseY = screenHeight / 2 + GameImages.colorSwatch.getHeight() - GameImages.line.getHeight();
+		barBaseY = screenHeight / 2 + ImageLoader.colorSwatch.getHeight() - ImageLoader.line.getHeight();
 		barY = barBaseY;
-		sideBarX = screenWidth - GameImages.colorSwatch.getWidth() - 5;
+		sideBarX = screenWidth - ImageLoader.colorSwatch.getWidth() - 5;
 		ballX = screenWidth / 2 - (kickerPoseSprite.getWidth() + kickerPoseSprite.getWidth() / 4) - 3;
 		ballY = 270 - kickerPoseSprite.getHeight() / 2 + 8;
 		keeperX = screenWidth / 2;
@@ -143,12 +143,12 @@ public final class GameCanvas extends Canvas {
 		idleTicks = 0;
 		divingLeft = false;
 		divingRight = false;
-		if (FeatureFlags.trackingEnabled) {
-			EventTracker tracker = this.gameHost.host.page.screens.tracker;
+		if (FeatureFlags.optionOneOn) {
+			EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.IDLE);
-			tracker = this.gameHost.host.page.screens.tracker;
+			tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.GOAL);
-			tracker = this.gameHost.host.page.screens.tracker;
+			tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.SAVE);
 		}
 
@@ -162,12 +162,12 @@ public final class GameCanvas extends Canvas {
 
 		// After the regular five shots each, every further pair of shots moves to the next round.
 		if (round5Active && team1ShotCount > 0 && team2ShotCount > 0) {
-			if (FeatureFlags.trackingEnabled) {
-				EventTracker tracker = this.gameHost.host.page.screens.tracker;
+			if (FeatureFlags.optionOneOn) {
+				EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 				EventTracker.setActive(EventTracker.SAVE);
-				tracker = this.gameHost.host.page.screens.tracker;
+				tracker = this.gameHost.host.owner.screens.menuController;
 				EventTracker.setActive(EventTracker.GOAL);
-				this.gameHost.host.page.screens.tracker.record(EventTracker.IDLE, -1);
+				this.gameHost.host.owner.screens.menuController.record(EventTracker.IDLE, -1);
 			}
 
 			this.matchOver = true;
@@ -285,16 +285,16 @@ public final class GameCanvas extends Canvas {
 			resultTicks = 0;
 			stopTimer();
 			paused = false;
-			if (FeatureFlags.trackingEnabled) {
-				EventTracker tracker = this.gameHost.host.page.screens.tracker;
+			if (FeatureFlags.optionOneOn) {
+				EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 				EventTracker.setActive(EventTracker.SAVE);
-				tracker = this.gameHost.host.page.screens.tracker;
+				tracker = this.gameHost.host.owner.screens.menuController;
 				EventTracker.setActive(EventTracker.GOAL);
-				tracker = this.gameHost.host.page.screens.tracker;
+				tracker = this.gameHost.host.owner.screens.menuController;
 				EventTracker.setActive(EventTracker.IDLE);
 			}
 
-			showScreen(gameHost.host.page);
+			showScreen(gameHost.host.owner);
 		}
 
 	}
@@ -422,12 +422,12 @@ public final class GameCanvas extends Canvas {
 			++this.team2ShotCount;
 		}
 
-		if (FeatureFlags.trackingEnabled) {
-			EventTracker tracker = this.gameHost.host.page.screens.tracker;
+		if (FeatureFlags.optionOneOn) {
+			EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.IDLE);
-			tracker = this.gameHost.host.page.screens.tracker;
+			tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.GOAL);
-			this.gameHost.host.page.screens.tracker.record(EventTracker.SAVE, 1);
+			this.gameHost.host.owner.screens.menuController.record(EventTracker.SAVE, 1);
 		}
 
 	}
@@ -458,12 +458,12 @@ public final class GameCanvas extends Canvas {
 			++this.team2RoundGoals;
 		}
 
-		if (FeatureFlags.trackingEnabled) {
-			EventTracker tracker = this.gameHost.host.page.screens.tracker;
+		if (FeatureFlags.optionOneOn) {
+			EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.IDLE);
-			tracker = this.gameHost.host.page.screens.tracker;
+			tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.SAVE);
-			this.gameHost.host.page.screens.tracker.record(EventTracker.GOAL, 1);
+			this.gameHost.host.owner.screens.menuController.record(EventTracker.GOAL, 1);
 		}
 
 	}
@@ -895,12 +895,12 @@ public final class GameCanvas extends Canvas {
 								++this.team2ShotCount;
 							}
 
-							if (FeatureFlags.trackingEnabled) {
-								EventTracker tracker = this.gameHost.host.page.screens.tracker;
+							if (FeatureFlags.optionOneOn) {
+								EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 								EventTracker.setActive(EventTracker.IDLE);
-								tracker = this.gameHost.host.page.screens.tracker;
+								tracker = this.gameHost.host.owner.screens.menuController;
 								EventTracker.setActive(EventTracker.GOAL);
-								this.gameHost.host.page.screens.tracker.record(EventTracker.SAVE, 1);
+								this.gameHost.host.owner.screens.menuController.record(EventTracker.SAVE, 1);
 							}
 
 							this.drawLossAnimation(g);
@@ -911,39 +911,39 @@ public final class GameCanvas extends Canvas {
 				this.updateKeeper(g);
 				if (!this.ballReleased) {
 					if (this.isPlayer1Turn) {
-						g.drawImage(GameImages.arrow, this.ballTargetX, this.ballStartY, 20);
+						g.drawImage(ImageLoader.arrow, this.ballTargetX, this.ballStartY, 20);
 					}
 
 					if (!this.shotInProgress) {
 						// Aim arrow sweeps right and back; past the screen edge the field scrolls instead.
 						if (this.scrollOffset < this.scrollLimit && !this.scrollingLeft) {
-							if (this.scrollOffset >= this.screenWidth - GameImages.arrow.getWidth()) {
-								this.groundX -= GameImages.arrow.getWidth();
-								this.netX -= GameImages.arrow.getWidth();
-								this.keeperX -= GameImages.arrow.getWidth();
-								this.kickerX -= GameImages.arrow.getWidth();
-								this.ballX -= GameImages.arrow.getWidth();
+							if (this.scrollOffset >= this.screenWidth - ImageLoader.arrow.getWidth()) {
+								this.groundX -= ImageLoader.arrow.getWidth();
+								this.netX -= ImageLoader.arrow.getWidth();
+								this.keeperX -= ImageLoader.arrow.getWidth();
+								this.kickerX -= ImageLoader.arrow.getWidth();
+								this.ballX -= ImageLoader.arrow.getWidth();
 							} else {
-								this.ballTargetX += GameImages.arrow.getWidth();
+								this.ballTargetX += ImageLoader.arrow.getWidth();
 							}
 
-							this.scrollOffset += GameImages.arrow.getWidth();
+							this.scrollOffset += ImageLoader.arrow.getWidth();
 						} else {
 							this.scrollingLeft = true;
 						}
 
 						if (this.scrollOffset > 0 && this.scrollingLeft) {
-							if (this.scrollOffset > this.screenWidth - GameImages.arrow.getWidth()) {
-								this.groundX += GameImages.arrow.getWidth();
-								this.netX += GameImages.arrow.getWidth();
-								this.keeperX += GameImages.arrow.getWidth();
-								this.kickerX += GameImages.arrow.getWidth();
-								this.ballX += GameImages.arrow.getWidth();
+							if (this.scrollOffset > this.screenWidth - ImageLoader.arrow.getWidth()) {
+								this.groundX += ImageLoader.arrow.getWidth();
+								this.netX += ImageLoader.arrow.getWidth();
+								this.keeperX += ImageLoader.arrow.getWidth();
+								this.kickerX += ImageLoader.arrow.getWidth();
+								this.ballX += ImageLoader.arrow.getWidth();
 							} else {
-								this.ballTargetX -= GameImages.arrow.getWidth();
+								this.ballTargetX -= ImageLoader.arrow.getWidth();
 							}
 
-							this.scrollOffset -= GameImages.arrow.getWidth();
+							this.scrollOffset -= ImageLoader.arrow.getWidth();
 						} else {
 							this.scrollingLeft = false;
 						}
@@ -952,17 +952,17 @@ public final class GameCanvas extends Canvas {
 					}
 
 					if (this.isPlayer1Turn) {
-						g.drawImage(GameImages.colorSwatch, this.sideBarX, this.sideBarTopY, 20);
-						g.drawImage(GameImages.line, this.sideBarX, this.barY, 20);
+						g.drawImage(ImageLoader.colorSwatch, this.sideBarX, this.sideBarTopY, 20);
+						g.drawImage(ImageLoader.line, this.sideBarX, this.barY, 20);
 						if (this.shotInProgress && !this.ballReleased) {
 							if (this.barY > this.sideBarTopY && !this.barReversing) {
-								this.barY -= GameImages.line.getHeight();
+								this.barY -= ImageLoader.line.getHeight();
 							} else {
 								this.barReversing = true;
 							}
 
 							if (this.barY < this.barBaseY && this.barReversing) {
-								this.barY += GameImages.line.getHeight();
+								this.barY += ImageLoader.line.getHeight();
 							} else {
 								this.barReversing = false;
 							}
@@ -1267,8 +1267,8 @@ public final class GameCanvas extends Canvas {
 
 	public final void keyPressed(int keyCode) {
 		if (keyCode != -5 && keyCode != 53) {
-			KeyState.setMovingLeft(false);
-			KeyState.setMovingRight(false);
+			UserInterface.setTopAdFocused(false);
+			UserInterface.setBottomAdFocused(false);
 		}
 
 		switch (keyCode) {
@@ -1285,19 +1285,19 @@ public final class GameCanvas extends Canvas {
 						System.out.println(">>>>>>>>RESEET TEST2222222222");
 						if (this.paused) {
 							MainMenuCanvas.showMenu();
-							this.gameHost.host.showMainMenu();
+							this.gameHost.host.resetSelection();
 							this.stopTimer();
 							this.paused = false;
-							if (FeatureFlags.trackingEnabled) {
-								EventTracker tracker = this.gameHost.host.page.screens.tracker;
+							if (FeatureFlags.optionOneOn) {
+								EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 								EventTracker.setActive(EventTracker.SAVE);
-								tracker = this.gameHost.host.page.screens.tracker;
+								tracker = this.gameHost.host.owner.screens.menuController;
 								EventTracker.setActive(EventTracker.GOAL);
-								tracker = this.gameHost.host.page.screens.tracker;
+								tracker = this.gameHost.host.owner.screens.menuController;
 								EventTracker.setActive(EventTracker.IDLE);
 							}
 
-							this.showScreen(this.gameHost.host.page);
+							this.showScreen(this.gameHost.host.owner);
 						}
 						break;
 					}
@@ -1313,7 +1313,7 @@ public final class GameCanvas extends Canvas {
 				break;
 			case -5:
 			case 53:
-				if (!KeyState.leftPressed() && !KeyState.rightPressed() || !KeyState.selectPressed()) {
+				if (!UserInterface.isTopAdFocused() && !UserInterface.isBottomAdFocused() || !UserInterface.isAdsActive()) {
 					if (!this.matchOver) {
 						if (this.readyToStart) {
 							this.startTimer();
@@ -1327,11 +1327,11 @@ public final class GameCanvas extends Canvas {
 							this.ballReleased = true;
 						}
 					}
-				} else if (KeyState.rightPressed()) {
-					MainMenuCanvas page = this.gameHost.host.page;
+				} else if (UserInterface.isBottomAdFocused()) {
+					MainMenuCanvas page = this.gameHost.host.owner;
 					MainMenuCanvas.refreshAds();
-				} else if (KeyState.leftPressed()) {
-					MainMenuCanvas page = this.gameHost.host.page;
+				} else if (UserInterface.isTopAdFocused()) {
+					MainMenuCanvas page = this.gameHost.host.owner;
 					MainMenuCanvas.showAds();
 				}
 
@@ -1356,9 +1356,9 @@ public final class GameCanvas extends Canvas {
 				}
 				break;
 			case -2:
-				if (KeyState.canMoveRight() && !this.soundToggle && !this.paused) {
-					KeyState.setMovingRight(true);
-					KeyState.setMovingLeft(false);
+				if (UserInterface.hasBottomAd() && !this.soundToggle && !this.paused) {
+					UserInterface.setBottomAdFocused(true);
+					UserInterface.setTopAdFocused(false);
 				}
 
 				this.soundToggle = !this.soundToggle;
@@ -1367,9 +1367,9 @@ public final class GameCanvas extends Canvas {
 				}
 				break;
 			case -1:
-				if (KeyState.canMoveLeft() && !this.soundToggle && !this.paused) {
-					KeyState.setMovingLeft(true);
-					KeyState.setMovingRight(false);
+				if (UserInterface.hasTopAd() && !this.soundToggle && !this.paused) {
+					UserInterface.setTopAdFocused(true);
+					UserInterface.setBottomAdFocused(false);
 				}
 
 				this.soundToggle = !this.soundToggle;
@@ -1382,7 +1382,7 @@ public final class GameCanvas extends Canvas {
 	}
 
 	public final void showScreen(Displayable newDisplayable) {
-		StartMidlet midlet = this.gameHost.host.page.host.midlet;
+		StartMidlet midlet = this.gameHost.host.owner.host.midlet;
 		StartMidlet.setCurrentDisplay(newDisplayable);
 	}
 

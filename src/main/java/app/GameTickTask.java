@@ -2,7 +2,7 @@ package app;
 
 import java.util.TimerTask;
 
-import app.KeyState;
+import unnamed.UserInterface;
 
 final class GameTickTask extends TimerTask {
 
@@ -15,13 +15,13 @@ final class GameTickTask extends TimerTask {
 
     public final void run() {
         ticks++;
-        if (ticks % (10 * KeyState.getRefreshInterval()) == 0) {
-            KeyState.refresh();
-            if (KeyState.getTopHeight() > 25) {
-                KeyState.setTopSize(KeyState.getTopWidth(), 23);
+        if (ticks % (10 * UserInterface.getAdsUpdateTime()) == 0) {
+            UserInterface.updateAds();
+            if (UserInterface.getTopAdHeight() > 25) {
+                UserInterface.setTopAdSize(UserInterface.getTopAdWidth(), 23);
             }
-            if (KeyState.getBottomHeight() > 25) {
-                KeyState.setBottomSize(KeyState.getBottomWidth(), 23);
+            if (UserInterface.getBottomAdHeight() > 25) {
+                UserInterface.setBottomAdSize(UserInterface.getBottomAdWidth(), 23);
             }
         }
         owner.refresh();

@@ -5,7 +5,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-import app.KeyState;
+import unnamed.UserInterface;
 
 public final class HelpCanvas extends Canvas {
 
@@ -37,20 +37,20 @@ public final class HelpCanvas extends Canvas {
             timer.schedule(new HelpTickTask(this), 100L, 1000L);
         }
         if (firstShow) {
-            KeyState.setTopFocused(true);
+            UserInterface.setTopAdFocused(true);
             firstShow = false;
         }
     }
 
     public final void setHelpText(String s) {
         if (s.length() > 1) {
-            if (KeyState.isActive()) {
-                helpText = new KickState(s, this.getWidth(), (screenHeight - KeyState.getBottomHeight()) - 2 * app.MainMenuCanvas.boldFont.getHeight());
+            if (UserInterface.isAdsActive()) {
+                helpText = new KickState(s, this.getWidth(), (screenHeight - UserInterface.getBottomAdHeight()) - 2 * app.MainMenuCanvas.boldFont.getHeight());
             } else {
                 helpText = new KickState(s, this.getWidth(), screenHeight - app.MainMenuCanvas.boldFont.getHeight());
             }
         } else {
-            helpText = new KickState("No Help file found", this.getWidth(), (this.getHeight() - KeyState.getBottomHeight()) - 3 * app.MainMenuCanvas.boldFont.getHeight() / 2);
+            helpText = new KickState("No Help file found", this.getWidth(), (this.getHeight() - UserInterface.getBottomAdHeight()) - 3 * app.MainMenuCanvas.boldFont.getHeight() / 2);
         }
     }
 
@@ -105,8 +105,8 @@ public final class HelpCanvas extends Canvas {
 
     public final void keyPressed(int i) {
         if (i != -5 && i != 53) {
-            KeyState.setTopFocused(false);
-            KeyState.setBottomFocused(false);
+            UserInterface.setTopAdFocused(false);
+            UserInterface.setBottomAdFocused(false);
         }
         helpText.handleKey(i);
         if (i == -7) {
@@ -115,22 +115,22 @@ public final class HelpCanvas extends Canvas {
             StartMidlet.setCurrentDisplay(controller);
         }
         if (i == -1) {
-            if (KeyState.hasTop()) {
-                KeyState.setTopFocused(true);
-                KeyState.setBottomFocused(false);
+            if (UserInterface.hasTopAd()) {
+                UserInterface.setTopAdFocused(true);
+                UserInterface.setBottomAdFocused(false);
             }
         }
         if (i == -2) {
-            if (KeyState.hasBottom()) {
-                KeyState.setBottomFocused(true);
-                KeyState.setTopFocused(false);
+            if (UserInterface.hasBottomAd()) {
+                UserInterface.setBottomAdFocused(true);
+                UserInterface.setTopAdFocused(false);
             }
         }
         if (i == -5 || i == 53) {
-            if ((KeyState.isTopFocused() || KeyState.isBottomFocused()) && KeyState.isActive()) {
-                if (KeyState.isBottomFocused()) {
+            if ((UserInterface.isTopAdFocused() || UserInterface.isBottomAdFocused()) && UserInterface.isAdsActive()) {
+                if (UserInterface.isBottomAdFocused()) {
                     controller.refreshAds();
-                } else if (KeyState.isTopFocused()) {
+                } else if (UserInterface.isTopAdFocused()) {
                     controller.showAds();
                 }
             }
@@ -140,10 +140,10 @@ public final class HelpCanvas extends Canvas {
 
     public final void tick() {
         frameCount++;
-        if (frameCount % KeyState.getRefreshInterval() == 0) {
-            KeyState.refresh();
-            if (KeyState.getTopHeight() > 25) {
-                KeyState.setBottomSize(KeyState.getTopWidth(), 22);
+        if (frameCount % UserInterface.getAdsUpdateTime() == 0) {
+            UserInterface.updateAds();
+            if (UserInterface.getTopAdHeight() > 25) {
+                UserInterface.setBottomAdSize(UserInterface.getTopAdWidth(), 22);
             }
         }
         this.repaint();

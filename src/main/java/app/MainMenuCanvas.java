@@ -279,9 +279,9 @@ public final class MainMenuCanvas extends Canvas
                 {
                     if (selectedIndex == 0)  // Start
                     {
-                        EventTracker.track(EventTracker.sessionStart);
-                        EventTracker.track(EventTracker.sessionEnd);
-                        EventTracker.track(EventTracker.startEvent);
+                        EventTracker.setActive(EventTracker.SAVE);
+                        EventTracker.setActive(EventTracker.GOAL);
+                        EventTracker.setActive(EventTracker.IDLE);
                         this.setupScreen.resetSelection();
                         host.midlet.setCurrentDisplay(setupScreen);
                     }
@@ -327,9 +327,9 @@ public final class MainMenuCanvas extends Canvas
                 {
                     if (selectedIndex == 0)  // Start
                     {
-                        EventTracker.track(EventTracker.sessionStart);
-                        EventTracker.track(EventTracker.sessionEnd);
-                        EventTracker.track(EventTracker.startEvent);
+                        EventTracker.setActive(EventTracker.SAVE);
+                        EventTracker.setActive(EventTracker.GOAL);
+                        EventTracker.setActive(EventTracker.IDLE);
                         this.setupScreen.resetSelection();
                         host.midlet.setCurrentDisplay(setupScreen);
                     }
@@ -372,9 +372,9 @@ public final class MainMenuCanvas extends Canvas
 					
                     if (selectedIndex == 0)  // Start
                     {
-                        EventTracker.track(EventTracker.sessionStart);
-                        EventTracker.track(EventTracker.sessionEnd);
-                        EventTracker.track(EventTracker.startEvent);
+                        EventTracker.setActive(EventTracker.SAVE);
+                        EventTracker.setActive(EventTracker.GOAL);
+                        EventTracker.setActive(EventTracker.IDLE);
                         this.setupScreen.resetSelection();
                         host.midlet.setCurrentDisplay(setupScreen);
                     }
@@ -416,9 +416,9 @@ public final class MainMenuCanvas extends Canvas
                     
                     if (selectedIndex == 0)  // Start
                     {
-                        EventTracker.track(EventTracker.sessionStart);
-                        EventTracker.track(EventTracker.sessionEnd);
-                        EventTracker.track(EventTracker.startEvent);
+                        EventTracker.setActive(EventTracker.SAVE);
+                        EventTracker.setActive(EventTracker.GOAL);
+                        EventTracker.setActive(EventTracker.IDLE);
                         this.setupScreen.resetSelection();
                         host.midlet.setCurrentDisplay(setupScreen);
                     }

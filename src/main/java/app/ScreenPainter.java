@@ -2,7 +2,7 @@ package app;
 
 import javax.microedition.lcdui.Graphics;
 
-import app.KeyState;
+import unnamed.UserInterface;
 
 public final class ScreenPainter {
 
@@ -16,18 +16,18 @@ public final class ScreenPainter {
             graphics.setFont(app.MainMenuCanvas.smallFont);
             graphics.setClip(0, 0, width, height);
 
-            if (KeyState.isActive()) {
+            if (UserInterface.isAdsActive()) {
                 if (app.TeamSelectCanvas.busy || app.HelpCanvas.helpShown == true) {
-                    KeyState.setLayout(width, height, 3, height - app.MainMenuCanvas.smallFont.getHeight());
+                    UserInterface.setAdArea(width, height, 3, height - app.MainMenuCanvas.smallFont.getHeight());
                 } else {
-                    KeyState.setLayout(width, height, 3, height - 3);
+                    UserInterface.setAdArea(width, height, 3, height - 3);
                 }
 
-                if (KeyState.hasTop()) {
-                    KeyState.paintTop(graphics);
+                if (UserInterface.hasTopAd()) {
+                    UserInterface.drawTopAd(graphics);
                 }
-                if (KeyState.hasBottom()) {
-                    KeyState.paintBottom(graphics);
+                if (UserInterface.hasBottomAd()) {
+                    UserInterface.drawBottomAd(graphics);
                 }
             }
             graphics.setClip(0, 0, width, height);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import app.KeyState;
+import unnamed.UserInterface;
 
 public final class ScrollMenu {
 
@@ -106,7 +106,7 @@ public final class ScrollMenu {
                         g.drawImage(icons[i], 5, scrollY + rowHeight * i,
                                 Graphics.TOP | Graphics.LEFT);
                         String st = items[i];
-                        if (st.equals(KeyState.getMarkedText())) {
+                        if (st.equals(UserInterface.getFreeAppLabel())) {
                             g.setColor(0xff0000);
                         } else {
                             g.setColor(0x00);
@@ -120,7 +120,7 @@ public final class ScrollMenu {
                         g.setFont(plainFont);
                     } else {
                         String st = items[i];
-                        if (st.equals(KeyState.getMarkedText())) {
+                        if (st.equals(UserInterface.getFreeAppLabel())) {
                             g.setColor(0xff0000);
                         } else {
                             g.setColor(0x00);
@@ -143,7 +143,7 @@ public final class ScrollMenu {
                         g.drawImage(icons[i], 5, scrollY + rowHeight * i,
                                 Graphics.TOP | Graphics.LEFT);
                         String st = items[i];
-                        if (st.equals(KeyState.getMarkedText())) {
+                        if (st.equals(UserInterface.getFreeAppLabel())) {
                             g.setColor(0xff0000);
                         } else {
                             g.setColor(0x00);
@@ -158,7 +158,7 @@ public final class ScrollMenu {
                                 Graphics.TOP | Graphics.LEFT);
                     } else {
                         String st = items[i];
-                        if (st.equals(KeyState.getMarkedText())) {
+                        if (st.equals(UserInterface.getFreeAppLabel())) {
                             g.setColor(0xff0000);
                         } else {
                             g.setColor(0x00);
@@ -177,20 +177,20 @@ public final class ScrollMenu {
     }
 
     public final void handleKey(int i) {
-        if ((KeyState.isActive()) && (-5 != i && 53 != i)) {
-            KeyState.setBottomFocused(false);
-            KeyState.setTopFocused(false);
+        if ((UserInterface.isAdsActive()) && (-5 != i && 53 != i)) {
+            UserInterface.setBottomAdFocused(false);
+            UserInterface.setTopAdFocused(false);
         }
 
         if (i == -1 || i == 50) {
             textX = 8;
             selected--;
-            if (KeyState.isActive()) {
+            if (UserInterface.isAdsActive()) {
                 if (selected < 0) {
 
-                    if (KeyState.hasTop() && selected == -1) {
+                    if (UserInterface.hasTopAd() && selected == -1) {
                         selected = items.length + 1;
-                    } else if (KeyState.hasBottom()) {
+                    } else if (UserInterface.hasBottomAd()) {
                         selected = items.length;
                     } else {
                         selected = items.length - 1;
@@ -201,8 +201,8 @@ public final class ScrollMenu {
                     }
                     System.out.println("----------SELECTED ITEM---111//" + selected);
                 } else if (selected == items.length) {
-                    if (KeyState.hasBottom() && selected == items.length) {
-                    } else if (!KeyState.hasBottom()) {
+                    if (UserInterface.hasBottomAd() && selected == items.length) {
+                    } else if (!UserInterface.hasBottomAd()) {
                         selected = items.length - 1;
                     }
                 } else if (selected < scrollOffset && scrollY < 0) {
@@ -211,20 +211,20 @@ public final class ScrollMenu {
                 }
                 if (selected == items.length + 1) {
 
-                    if (KeyState.hasTop() && !KeyState.isBottomFocused()) {
-                        KeyState.setTopFocused(true);
-                        KeyState.setBottomFocused(false);
+                    if (UserInterface.hasTopAd() && !UserInterface.isBottomAdFocused()) {
+                        UserInterface.setTopAdFocused(true);
+                        UserInterface.setBottomAdFocused(false);
                     }
                 } else if (selected == items.length) {
-                    if (KeyState.hasBottom()) {
-                        if (!KeyState.isBottomFocused()) {
-                            KeyState.setTopFocused(false);
-                            KeyState.setBottomFocused(true);
+                    if (UserInterface.hasBottomAd()) {
+                        if (!UserInterface.isBottomAdFocused()) {
+                            UserInterface.setTopAdFocused(false);
+                            UserInterface.setBottomAdFocused(true);
                         }
                     }
                 }
 
-            } else if (!KeyState.isActive()) {
+            } else if (!UserInterface.isAdsActive()) {
                 if (selected < 0) {
                     selected = items.length - 1;
                     if (selected >= visibleRows + 1) {
@@ -241,16 +241,16 @@ public final class ScrollMenu {
         if (i == -2 || i == 56) {
             textX = 8;
             selected++;
-            if (KeyState.isActive()) {
+            if (UserInterface.isAdsActive()) {
                 if (selected >= items.length) {
-                    if (KeyState.hasBottom() && selected == items.length) {
-                    } else if (!KeyState.hasBottom() && selected == items.length) {
-                        if (KeyState.hasTop()) {
+                    if (UserInterface.hasBottomAd() && selected == items.length) {
+                    } else if (!UserInterface.hasBottomAd() && selected == items.length) {
+                        if (UserInterface.hasTopAd()) {
                             selected = items.length + 1;
                         } else {
                             selected = 0;
                         }
-                    } else if (KeyState.hasTop() && selected == items.length + 1) {
+                    } else if (UserInterface.hasTopAd() && selected == items.length + 1) {
                         selected = items.length + 1;
                     } else {
                         selected = 0;
@@ -263,21 +263,21 @@ public final class ScrollMenu {
                     scrollOffset++;
                 }
                 if (selected == items.length + 1) {
-                    if (KeyState.hasTop() && !KeyState.isTopFocused()) {
-                        KeyState.setTopFocused(true);
-                        KeyState.setBottomFocused(false);
+                    if (UserInterface.hasTopAd() && !UserInterface.isTopAdFocused()) {
+                        UserInterface.setTopAdFocused(true);
+                        UserInterface.setBottomAdFocused(false);
                     }
                 } else if (selected == items.length) {
-                    if (KeyState.hasBottom()) {
-                        if (!KeyState.isBottomFocused()) {
-                            KeyState.setTopFocused(false);
-                            KeyState.setBottomFocused(true);
+                    if (UserInterface.hasBottomAd()) {
+                        if (!UserInterface.isBottomAdFocused()) {
+                            UserInterface.setTopAdFocused(false);
+                            UserInterface.setBottomAdFocused(true);
                         }
                     }
                 }
                 System.out.println("-------this.selectedItem--///" + selected);
 
-            } else if (!KeyState.isActive()) {
+            } else if (!UserInterface.isAdsActive()) {
                 if (selected > items.length - 1) {
                     selected = 0;
                     scrollY = height / 2 - (rowHeight * (items.length / 2) + rowHeight);

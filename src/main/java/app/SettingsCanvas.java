@@ -5,7 +5,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-import app.KeyState;
+import unnamed.UserInterface;
 
 public final class SettingsCanvas extends Canvas {
 
@@ -41,7 +41,7 @@ public final class SettingsCanvas extends Canvas {
     }
 
     public final void hideNotify() {
-        if (KeyState.isAdsEnable()) {
+        if (UserInterface.isAdsActive()) {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
@@ -50,7 +50,7 @@ public final class SettingsCanvas extends Canvas {
     }
 
     public final void showNotify() {
-        if (KeyState.isAdsEnable()) {
+        if (UserInterface.isAdsActive()) {
             // restart the timer
             if (timer == null) {
                 timer = new Timer();
@@ -135,7 +135,7 @@ public final class SettingsCanvas extends Canvas {
             graphics.drawString("Back", width, height,
                     Graphics.BOTTOM | Graphics.RIGHT);
 
-            if (KeyState.isAdsEnable()) {
+            if (UserInterface.isAdsActive()) {
                 int frameHeight = MainMenuCanvas.smallFont.getHeight() + (MainMenuCanvas.smallFont.getHeight() / 2);
                 ScreenPainter.paintFrame(graphics, width, height - frameHeight);
             }
@@ -145,8 +145,8 @@ public final class SettingsCanvas extends Canvas {
     public final void keyPressed(int sKey) {
         // any key other than the select keys clears the ad focus
         if (sKey != -5 && sKey != 53 && sKey != -6) {
-            KeyState.setTopAdsSelected(false);
-            KeyState.setBottomAdsSelected(false);
+            UserInterface.setTopAdFocused(false);
+            UserInterface.setBottomAdFocused(false);
         }
         switch (sKey) {
             case -7:// Softkey Right
@@ -176,26 +176,26 @@ public final class SettingsCanvas extends Canvas {
                     settingsStore.saveFlags(optionOneOn, optionTwoOn);
                     loadSettings();
                 }
-                if (KeyState.isAdsEnable()) {
-                    if (KeyState.isTopAdsSelected()) {
-                        KeyState.openTopAd();
-                    } else if (KeyState.isBottomAdsSelected()) {
-                        KeyState.openBottomAd();
+                if (UserInterface.isAdsActive()) {
+                    if (UserInterface.isTopAdFocused()) {
+                        UserInterface.openTopAd();
+                    } else if (UserInterface.isBottomAdFocused()) {
+                        UserInterface.openBottomAd();
                     }
                 }
                 break;
             case -2:
             case 56:
                 selectedItem++;
-                if (KeyState.isAdsEnable()) {
-                    if (selectedItem >= 2 && (!KeyState.hasBottomAds() || selectedItem != 2)) {
-                        if (!KeyState.hasBottomAds() && selectedItem == 2) {
-                            if (KeyState.hasTopAds()) {
+                if (UserInterface.isAdsActive()) {
+                    if (selectedItem >= 2 && (!UserInterface.hasBottomAd() || selectedItem != 2)) {
+                        if (!UserInterface.hasBottomAd() && selectedItem == 2) {
+                            if (UserInterface.hasTopAd()) {
                                 selectedItem = 3;
                             } else {
                                 selectedItem = 0;
                             }
-                        } else if (KeyState.hasTopAds() && selectedItem == 3) {
+                        } else if (UserInterface.hasTopAd() && selectedItem == 3) {
                             selectedItem = 3;
                         } else {
                             selectedItem = 0;
@@ -203,15 +203,15 @@ public final class SettingsCanvas extends Canvas {
                     }
                     if (selectedItem == 3) // Top Ads
                     {
-                        if (KeyState.hasTopAds() && !KeyState.isTopAdsSelected()) {
-                            KeyState.setTopAdsSelected(true);
-                            KeyState.setBottomAdsSelected(false);
+                        if (UserInterface.hasTopAd() && !UserInterface.isTopAdFocused()) {
+                            UserInterface.setTopAdFocused(true);
+                            UserInterface.setBottomAdFocused(false);
                         }
                     } else if (selectedItem == 2)// Bottom Ads
                     {
-                        if (KeyState.hasBottomAds() && !KeyState.isBottomAdsSelected()) {
-                            KeyState.setTopAdsSelected(false);
-                            KeyState.setBottomAdsSelected(true);
+                        if (UserInterface.hasBottomAd() && !UserInterface.isBottomAdFocused()) {
+                            UserInterface.setTopAdFocused(false);
+                            UserInterface.setBottomAdFocused(true);
                         }
                     }
                     System.out.println("-------this.selectedItem--///"
@@ -229,29 +229,29 @@ public final class SettingsCanvas extends Canvas {
             case -1:
             case 50:
                 selectedItem--;
-                if (KeyState.isAdsEnable()) {
+                if (UserInterface.isAdsActive()) {
                     if (selectedItem < 0) {
-                        if (KeyState.hasTopAds() && selectedItem == -1) {
+                        if (UserInterface.hasTopAd() && selectedItem == -1) {
                             selectedItem = 3;
-                        } else if (KeyState.hasBottomAds()) {
+                        } else if (UserInterface.hasBottomAd()) {
                             selectedItem = 2;
                         } else {
                             selectedItem = 1;
                         }
-                    } else if (selectedItem == 2 && !KeyState.hasBottomAds()) {
+                    } else if (selectedItem == 2 && !UserInterface.hasBottomAd()) {
                         selectedItem = 1;
                     }
                     if (selectedItem == 3) // Top Ads
                     {
-                        if (KeyState.hasTopAds() && !KeyState.isBottomAdsSelected()) {
-                            KeyState.setTopAdsSelected(true);
-                            KeyState.setBottomAdsSelected(false);
+                        if (UserInterface.hasTopAd() && !UserInterface.isBottomAdFocused()) {
+                            UserInterface.setTopAdFocused(true);
+                            UserInterface.setBottomAdFocused(false);
                         }
                     } else if (selectedItem == 2)// Bottom Ads
                     {
-                        if (KeyState.hasBottomAds() && !KeyState.isBottomAdsSelected()) {
-                            KeyState.setTopAdsSelected(false);
-                            KeyState.setBottomAdsSelected(true);
+                        if (UserInterface.hasBottomAd() && !UserInterface.isBottomAdFocused()) {
+                            UserInterface.setTopAdFocused(false);
+                            UserInterface.setBottomAdFocused(true);
                         }
                     }
                 } else {
@@ -284,10 +284,10 @@ public final class SettingsCanvas extends Canvas {
     public final void onTimerTick() {
         ticks++;
         // advance the ad blink cycle
-        if (ticks % KeyState.getBlinkInterval() == 0) {
-            KeyState.blink();
-            if (KeyState.getAdTimer() > 25) {
-                KeyState.setBottomAdTimer(KeyState.getAdIndex(), 22);
+        if (ticks % UserInterface.getAdsUpdateTime() == 0) {
+            UserInterface.updateAds();
+            if (UserInterface.getTopAdHeight() > 25) {
+                UserInterface.setBottomAdSize(UserInterface.getTopAdWidth(), 22);
             }
         }
         repaint();

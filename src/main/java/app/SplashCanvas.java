@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import app.KeyState;
+import unnamed.UserInterface;
 
 public final class SplashCanvas extends Canvas {
 
@@ -77,7 +77,7 @@ public final class SplashCanvas extends Canvas {
                 }
             } else if (frameCounter >= 6) {
                 SplashCanvas.this.stopTimer();
-                KeyState.startAds();
+                UserInterface.startAds();
             }
             frameCounter++;
         }

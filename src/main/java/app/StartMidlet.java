@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-import app.KeyState;
+import unnamed.UserInterface;
 
 public class StartMidlet extends MIDlet {
 
@@ -12,7 +12,7 @@ public class StartMidlet extends MIDlet {
     public static Display display = null;
 
     public SplashCanvas page;
-    private KeyState game;
+    private UserInterface game;
 
     // Construct this MIDlet and show the splash screen
     public StartMidlet() {
@@ -27,9 +27,10 @@ public class StartMidlet extends MIDlet {
 
     public final void showMainMenu() {
         System.out.println(">>>>>>>>>>>>>>>>>>>this.welcomePage.mainMenu<<<<<<<" + page.mainScreen);
-        game = new KeyState(this, page.mainScreen);
-        game.setLayout(240, 320, 3, 300);
-        game.refresh();
+        game = new UserInterface(this, page.mainScreen);
+        game.setAdArea(240, 320, 3, 300);
+        game.updateAds();
+        MainMenuCanvas.showMenu();
     }
 
     public final void stopGame() {
@@ -37,7 +38,7 @@ public class StartMidlet extends MIDlet {
     }
 
     public static void suspendGame() {
-        KeyState.suspend();
+        UserInterface.suspend();
     }
 
     public void startApp() {

@@ -5,7 +5,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-import app.KeyState;
+import unnamed.UserInterface;
 
 public final class TeamSelectCanvas extends Canvas {
 
@@ -49,7 +49,7 @@ public final class TeamSelectCanvas extends Canvas {
     }
 
     public final void hideNotify() {
-        controller.controller.running = false;
+        controller.controller.paused = false;
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -143,8 +143,8 @@ public final class TeamSelectCanvas extends Canvas {
                 }
                 g.drawImage(ImageLoader.teamIcons[i], 10 + iconINC_X1 * iconINC_X, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconINC_Y + iconINC_Y * iconSpace + (ImageLoader.teamIcons[0].getHeight() * iconINC_Y) / 4, Graphics.TOP | Graphics.LEFT);
                 // Highlighting
-                if (KeyState.isAdsEnable()) {
-                    if (i == selectedIndex && !KeyState.isTopAdsSelected() && !KeyState.isBottomAdsSelected()) {
+                if (UserInterface.isAdsActive()) {
+                    if (i == selectedIndex && !UserInterface.isTopAdFocused() && !UserInterface.isBottomAdFocused()) {
                         g.setColor(selectionColor);
                         g.drawRect(10 + iconINC_X1 * iconINC_X - 2, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconINC_Y + (ImageLoader.teamIcons[0].getHeight() * iconINC_Y) / 4 + iconINC_Y * iconSpace - 2, ImageLoader.teamIcons[i].getWidth() + 4, ImageLoader.teamIcons[i].getHeight() + 4);
                     }
@@ -179,16 +179,16 @@ public final class TeamSelectCanvas extends Canvas {
             }
             busy = true;
             // Ads functionality.
-            if (KeyState.isAdsEnable()) {
+            if (UserInterface.isAdsActive()) {
                 int frameWidth_LS3 = getWidth();
                 int frameHeight_LS3 = getHeight();
-                KeyState.setAdArea(frameWidth_LS3, frameHeight_LS3, 3, frameHeight_LS3 - (MainMenuCanvas.smallFont.getHeight()));
-                if (KeyState.getAdTimer() > 25) {
-                    KeyState.setBottomAdTimer(KeyState.getAdIndex(), 22);
-                    KeyState.setTopAdTimer(KeyState.getAdIndex(), 25);
+                UserInterface.setAdArea(frameWidth_LS3, frameHeight_LS3, 3, frameHeight_LS3 - (MainMenuCanvas.smallFont.getHeight()));
+                if (UserInterface.getTopAdHeight() > 25) {
+                    UserInterface.setBottomAdSize(UserInterface.getTopAdWidth(), 22);
+                    UserInterface.setTopAdSize(UserInterface.getTopAdWidth(), 25);
                 }
-                KeyState.paintTopAd(g);
-                KeyState.paintBottomAd(g);
+                UserInterface.drawTopAd(g);
+                UserInterface.drawBottomAd(g);
             }
         }
     }
@@ -207,8 +207,8 @@ public final class TeamSelectCanvas extends Canvas {
     public final void keyPressed(int sKey) {
         if (sKey != -5 && sKey != 53 && sKey != -6) {
             // Ads field false for standard mode
-            KeyState.setTopAdsSelected(false);
-            KeyState.setBottomAdsSelected(false);
+            UserInterface.setTopAdFocused(false);
+            UserInterface.setBottomAdFocused(false);
         }
         switch (sKey) {
             case -7:// Softkey Right
@@ -220,11 +220,11 @@ public final class TeamSelectCanvas extends Canvas {
             case -6:
             case -5:
             case 53:
-                System.out.println(">>>>>UserInterface.isTopAdsSelected()|| UserInterface.isBottomAdsSelected()>>>>" + (KeyState.isTopAdsSelected() || KeyState.isBottomAdsSelected()));
-                System.out.println(">>>>>UserInterface.isAdsEnable()>>>>" + KeyState.isAdsEnable());
+                System.out.println(">>>>>UserInterface.isTopAdsSelected()|| UserInterface.isBottomAdsSelected()>>>>" + (UserInterface.isTopAdFocused() || UserInterface.isBottomAdFocused()));
+                System.out.println(">>>>>UserInterface.isAdsEnable()>>>>" + UserInterface.isAdsActive());
 
-                if ((!KeyState.isTopAdsSelected() && !KeyState.isBottomAdsSelected())
-                        || !KeyState.isAdsEnable()) {
+                if ((!UserInterface.isTopAdFocused() && !UserInterface.isBottomAdFocused())
+                        || !UserInterface.isAdsActive()) {
                     if (showError) {
                         showError = false;
                         matchStarted = false;
@@ -252,7 +252,7 @@ public final class TeamSelectCanvas extends Canvas {
                                     } else {
                                         textHeight = MainMenuCanvas.smallFont.getHeight();
                                     }
-                                    controller.controller.setTeams(team1Index + 1,
+                                    controller.controller.loadTeamSprites(team1Index + 1,
                                             team2Index + 1);
                                     controller.startSelection();
                                 } else {
@@ -262,38 +262,38 @@ public final class TeamSelectCanvas extends Canvas {
                             }
                         }
                     }
-                } else if (KeyState.isBottomAdsSelected()) { // bottom ad selected
+                } else if (UserInterface.isBottomAdFocused()) { // bottom ad selected
                     MainMenuCanvas.refreshAds();
-                } else if (KeyState.isTopAdsSelected()) {
+                } else if (UserInterface.isTopAdFocused()) {
                     MainMenuCanvas.showAds();
                 }
                 break;
             case -4:
             case 54:
-                if (KeyState.isAdsEnable()) {
+                if (UserInterface.isAdsActive()) {
                     if (!showError) {
                         if (adsFocus != GameStringTables.colorNames.length + 1 && adsFocus != GameStringTables.colorNames.length) {
                             selectedIndex++;
                         }
                         if (selectedIndex > GameStringTables.colorNames.length - 1 && adsFocus == 0) {
-                            if (KeyState.hasBottomAds()) {
-                                KeyState.setBottomAdsSelected(true);
-                                KeyState.setTopAdsSelected(false);
+                            if (UserInterface.hasBottomAd()) {
+                                UserInterface.setBottomAdFocused(true);
+                                UserInterface.setTopAdFocused(false);
                                 adsFocus = GameStringTables.colorNames.length;
                                 selectedIndex = 0;
                             }
                             break;
                         }
-                        if (KeyState.hasTopAds() && adsFocus == GameStringTables.colorNames.length) {
-                            KeyState.setTopAdsSelected(true);
-                            KeyState.setBottomAdsSelected(false);
+                        if (UserInterface.hasTopAd() && adsFocus == GameStringTables.colorNames.length) {
+                            UserInterface.setTopAdFocused(true);
+                            UserInterface.setBottomAdFocused(false);
                             adsFocus = GameStringTables.colorNames.length + 1;
                             selectedIndex = 0;
                             break;
                         }
                         if (adsFocus == GameStringTables.colorNames.length + 1) {
-                            KeyState.setTopAdsSelected(false);
-                            KeyState.setBottomAdsSelected(false);
+                            UserInterface.setTopAdFocused(false);
+                            UserInterface.setBottomAdFocused(false);
                             adsFocus = 0;
                             selectedIndex = 0;
                         }
@@ -309,30 +309,30 @@ public final class TeamSelectCanvas extends Canvas {
                 break;
             case -3:
             case 52:
-                if (KeyState.isAdsEnable()) {
+                if (UserInterface.isAdsActive()) {
                     if (!showError) {
                         if (adsFocus != GameStringTables.colorNames.length + 1 && adsFocus != GameStringTables.colorNames.length) {
                             selectedIndex--;
                         }
                         if (selectedIndex < 0) {
-                            if (KeyState.hasTopAds()) {
-                                KeyState.setTopAdsSelected(true);
-                                KeyState.setBottomAdsSelected(false);
+                            if (UserInterface.hasTopAd()) {
+                                UserInterface.setTopAdFocused(true);
+                                UserInterface.setBottomAdFocused(false);
                                 adsFocus = GameStringTables.colorNames.length + 1;
                                 selectedIndex = 0;
                             }
                             break;
                         }
-                        if (adsFocus == GameStringTables.colorNames.length + 1 && KeyState.hasBottomAds()) {
-                            KeyState.setTopAdsSelected(false);
-                            KeyState.setBottomAdsSelected(true);
+                        if (adsFocus == GameStringTables.colorNames.length + 1 && UserInterface.hasBottomAd()) {
+                            UserInterface.setTopAdFocused(false);
+                            UserInterface.setBottomAdFocused(true);
                             adsFocus = GameStringTables.colorNames.length;
                             selectedIndex = 0;
                             break;
                         }
                         if (adsFocus == GameStringTables.colorNames.length) {
-                            KeyState.setTopAdsSelected(false);
-                            KeyState.setBottomAdsSelected(false);
+                            UserInterface.setTopAdFocused(false);
+                            UserInterface.setBottomAdFocused(false);
                             adsFocus = 0;
                             selectedIndex = GameStringTables.colorNames.length - 1;
                         }
@@ -348,14 +348,14 @@ public final class TeamSelectCanvas extends Canvas {
                 break;
             case -2:
             case 56:
-                if (KeyState.isAdsEnable()) {
+                if (UserInterface.isAdsActive()) {
                     if (!showError) {
                         if (adsFocus != GameStringTables.colorNames.length + 1 && adsFocus != GameStringTables.colorNames.length) {
                             selectedIndex += 4;
                         }
                         if (selectedIndex > GameStringTables.colorNames.length - 1) {
-                            if (KeyState.hasBottomAds()) {
-                                KeyState.setBottomAdsSelected(true);
+                            if (UserInterface.hasBottomAd()) {
+                                UserInterface.setBottomAdFocused(true);
                                 selectedIndex -= 4;
                                 adsFocus = GameStringTables.colorNames.length;
                                 break;
@@ -363,10 +363,10 @@ public final class TeamSelectCanvas extends Canvas {
                             selectedIndex -= GameStringTables.colorNames.length;
                             break;
                         }
-                        if (adsFocus == GameStringTables.colorNames.length && KeyState.hasTopAds()) {
-                            if (KeyState.hasTopAds()) {
-                                KeyState.setTopAdsSelected(true);
-                                KeyState.setBottomAdsSelected(false);
+                        if (adsFocus == GameStringTables.colorNames.length && UserInterface.hasTopAd()) {
+                            if (UserInterface.hasTopAd()) {
+                                UserInterface.setTopAdFocused(true);
+                                UserInterface.setBottomAdFocused(false);
                             }
                             adsFocus = GameStringTables.colorNames.length + 1;
                             break;
@@ -387,14 +387,14 @@ public final class TeamSelectCanvas extends Canvas {
                 break;
             case -1:
             case 50:
-                if (KeyState.isAdsEnable()) {
+                if (UserInterface.isAdsActive()) {
                     if (!showError) {
                         if (adsFocus != GameStringTables.colorNames.length + 1 && adsFocus != GameStringTables.colorNames.length) {
                             selectedIndex -= 4;
                         }
                         if (selectedIndex < 0) {
-                            if (KeyState.hasTopAds()) {
-                                KeyState.setTopAdsSelected(true);
+                            if (UserInterface.hasTopAd()) {
+                                UserInterface.setTopAdFocused(true);
                                 adsFocus = GameStringTables.colorNames.length + 1;
                                 selectedIndex = 0;
                                 break;
@@ -402,10 +402,10 @@ public final class TeamSelectCanvas extends Canvas {
                             selectedIndex = GameStringTables.colorNames.length + selectedIndex;
                             break;
                         }
-                        if (adsFocus == GameStringTables.colorNames.length + 1 && KeyState.hasBottomAds()) {
-                            if (KeyState.hasBottomAds()) {
-                                KeyState.setTopAdsSelected(false);
-                                KeyState.setBottomAdsSelected(true);
+                        if (adsFocus == GameStringTables.colorNames.length + 1 && UserInterface.hasBottomAd()) {
+                            if (UserInterface.hasBottomAd()) {
+                                UserInterface.setTopAdFocused(false);
+                                UserInterface.setBottomAdFocused(true);
                             }
                             adsFocus = GameStringTables.colorNames.length;
                             break;
@@ -443,11 +443,11 @@ public final class TeamSelectCanvas extends Canvas {
         ticks++;
 
         // advance the ad blink cycle
-        if (ticks % KeyState.getBlinkInterval() == 0) {
-            KeyState.blink();
+        if (ticks % UserInterface.getAdsUpdateTime() == 0) {
+            UserInterface.updateAds();
 
-            if (KeyState.getAdTimer() > 25) {
-                KeyState.setBottomAdTimer(KeyState.getAdIndex(), 22);
+            if (UserInterface.getTopAdHeight() > 25) {
+                UserInterface.setBottomAdSize(UserInterface.getTopAdWidth(), 22);
             }
         }
 

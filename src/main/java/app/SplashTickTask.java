@@ -1,0 +1,16 @@
+package app;
+
+import java.util.TimerTask;
+
+final class SplashTickTask extends TimerTask {
+
+    private SplashCanvas owner;
+
+    public SplashTickTask(SplashCanvas canvas) {
+        owner = canvas;
+    }
+
+    public final void run() {
+        owner.refresh();
+    }
+}
