@@ -34,11 +34,12 @@ public class MatchTest {
         game = (GameCanvas) Phone.current();
     }
 
-    // Team 1 shoots: select once the aim and the keeper stand where asked, select again in the power bar's middle range
+    // Team 1 shoots: select once the aim, sweeping right, and the keeper stand where asked, select again in the
+    // power bar's middle range
     private void shoot(final int aimFrom, final int aimTo, final int keeperFrom, final int keeperTo) throws Exception {
         final int shots = num("team1ShotCount");
-        Phone.waitFor(() -> game.isPlayer1Turn && num("scrollOffset") >= aimFrom && num("scrollOffset") <= aimTo
-                && num("keeperX") >= keeperFrom && num("keeperX") <= keeperTo, 30000);
+        Phone.waitFor(() -> game.isPlayer1Turn && !flag("scrollingLeft") && num("scrollOffset") >= aimFrom
+                && num("scrollOffset") <= aimTo && num("keeperX") >= keeperFrom && num("keeperX") <= keeperTo, 30000);
         Phone.press(Phone.SELECT);
         Phone.waitFor(() -> num("barY") <= 208, 5000);
         Phone.press(Phone.SELECT);
@@ -66,7 +67,7 @@ public class MatchTest {
     public void aShootOutCountsGoalsAndSavesAndEndsWithTheWinner() throws Exception {
         Phone.start();
         startMatch();
-        shoot(130, 150, 76, 110);
+        shoot(130, 140, 76, 110);
         assertEquals("Goal", result(1, 0));
         diveLeft();
         assertEquals("Goal", result(2, 0));
@@ -130,7 +131,7 @@ public class MatchTest {
         for (String round : new String[] {"suddenDeath", "round3Active", "round4Active", "round5Active"}) {
             Phone.set(game, round, true);
         }
-        shoot(130, 150, 76, 110);
+        shoot(130, 140, 76, 110);
         Phone.waitFor(() -> playing(EventTracker.GOAL), 2000);
         diveLeft();
         assertEquals("Loss", Phone.get(game, "team2LastResult"));

@@ -50,7 +50,10 @@ final class Phone {
         return StartMidlet.display.getCurrent();
     }
 
-    /** Presses a key on the current screen, on the host's event thread, then lets the repaint it asked for happen. */
+    /**
+     * Presses a key on the current screen, on the host's event thread, then lets what it queued happen: the repaint,
+     * a change of screen and the hideNotify that this queues in turn.
+     */
     static void press(final int keyCode) throws Exception {
         final Displayable target = current();
         final Method keyPressed = Canvas.class.getDeclaredMethod("keyPressed", int.class);
@@ -62,7 +65,7 @@ final class Phone {
                 throw new RuntimeException(e);
             }
         });
-        if (MIDletBridge.getCurrentMIDlet() instanceof StartMidlet) {
+        for (int i = 0; i < 2 && MIDletBridge.getCurrentMIDlet() instanceof StartMidlet; i++) {
             onEventThread(() -> { });
         }
     }
