@@ -27,6 +27,9 @@ public class UserInterface {
     private static int topHeight = 30;
     private static int bottomWidth = 200;
     private static int bottomHeight = 30;
+    // whether an ad came for each banner
+    private static boolean topAd = true;
+    private static boolean bottomAd = true;
     private static boolean topFocused;
     private static boolean bottomFocused;
     private static int adNumber = 0;
@@ -89,11 +92,11 @@ public class UserInterface {
     }
 
     public static boolean hasTopAd() {
-        return adsActive;
+        return adsActive && topAd;
     }
 
     public static boolean hasBottomAd() {
-        return adsActive;
+        return adsActive && bottomAd;
     }
 
     public static void drawTopAd(Graphics g) {

@@ -27,11 +27,13 @@ public final class EventTracker {
         }
     }
 
-    // stops a clip
+    // stops a clip and releases its player
     public static void setActive(int clip) {
         try {
             if (players[clip] != null) {
                 players[clip].stop();
+                players[clip].close();
+                players[clip] = null;
             }
         } catch (Exception e) {
             System.out.println("IN EventTracker=" + e);

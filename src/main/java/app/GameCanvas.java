@@ -246,11 +246,11 @@ public final class GameCanvas extends Canvas {
 	private void drawResultsBanner(Graphics g) {
 		g.setFont(MainMenuCanvas.boldFont);
 		int bannerY = screenHeight / 4 + screenHeight / 6;
-		int bw = MainMenuCanvas.boldFont.stringWidth(TeamSelectCanvas.team1Name) > MainMenuCanvas.smallFont
+		int bw = MainMenuCanvas.boldFont.stringWidth(TeamSelectCanvas.team1Name) > MainMenuCanvas.boldFont
 				.stringWidth(TeamSelectCanvas.team2Name)
 						? MainMenuCanvas.boldFont
 								.stringWidth(new StringBuffer(String.valueOf(TeamSelectCanvas.team1Name)).append(" Winner :").toString())
-						: MainMenuCanvas.smallFont
+						: MainMenuCanvas.boldFont
 								.stringWidth(new StringBuffer(String.valueOf(TeamSelectCanvas.team2Name)).append(" Winner :").toString());
 		bw += 2;
 		g.setColor(255, 255, 255);

@@ -144,6 +144,7 @@ public final class HelpCanvas extends Canvas {
             UserInterface.updateAds();
             if (UserInterface.getTopAdHeight() > 25) {
                 UserInterface.setBottomAdSize(UserInterface.getTopAdWidth(), 22);
+                UserInterface.setTopAdSize(UserInterface.getTopAdWidth(), 25);
             }
         }
         this.repaint();

@@ -172,6 +172,7 @@ public final class ScrollMenu {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -254,6 +255,12 @@ public final class ScrollMenu {
                         selected = items.length + 1;
                     } else {
                         selected = 0;
+                    }
+                    if (selected == 0) {
+                        scrollY = height / 2 - (rowHeight * (items.length / 2) - rowHeight / 3) - 15;
+                        if (scrollY < topMargin) {
+                            scrollY = topMargin;
+                        }
                     }
                     scrollOffset = 0;
                 } else if (selected >= visibleRows + scrollOffset) {

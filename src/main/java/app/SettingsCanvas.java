@@ -288,6 +288,7 @@ public final class SettingsCanvas extends Canvas {
             UserInterface.updateAds();
             if (UserInterface.getTopAdHeight() > 25) {
                 UserInterface.setBottomAdSize(UserInterface.getTopAdWidth(), 22);
+                UserInterface.setTopAdSize(UserInterface.getTopAdWidth(), 25);
             }
         }
         repaint();

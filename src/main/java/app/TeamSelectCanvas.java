@@ -281,6 +281,8 @@ public final class TeamSelectCanvas extends Canvas {
                                 UserInterface.setTopAdFocused(false);
                                 adsFocus = GameStringTables.colorNames.length;
                                 selectedIndex = 0;
+                            } else {
+                                selectedIndex = 0;
                             }
                             break;
                         }
@@ -320,6 +322,8 @@ public final class TeamSelectCanvas extends Canvas {
                                 UserInterface.setBottomAdFocused(false);
                                 adsFocus = GameStringTables.colorNames.length + 1;
                                 selectedIndex = 0;
+                            } else {
+                                selectedIndex = GameStringTables.colorNames.length - 1;
                             }
                             break;
                         }

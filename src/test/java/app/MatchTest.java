@@ -133,12 +133,14 @@ public class MatchTest {
         }
         shoot(130, 140, 76, 110);
         Phone.waitFor(() -> playing(EventTracker.GOAL), 2000);
+        Player goal = players()[EventTracker.GOAL];
         diveLeft();
         assertEquals("Loss", Phone.get(game, "team2LastResult"));
         Phone.waitFor(() -> playing(EventTracker.SAVE), 2000);
         Phone.waitFor(() -> flag("matchOver") && playing(EventTracker.IDLE), 10000);
         Phone.waitFor(() -> Phone.current() instanceof MainMenuCanvas, 15000);
         assertFalse(playing(EventTracker.IDLE));
+        assertEquals(Player.CLOSED, goal.getState());
 
         Phone.choose("Settings");
         Phone.press(Phone.SELECT);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import unnamed.UserInterface;
+
 public class TeamSelectTest {
 
     private static final int PURPLE = 0x800080, SHINY_BLUE = 0x66CCFF;
@@ -44,5 +46,23 @@ public class TeamSelectTest {
         Phone.press(Phone.RIGHT_SOFT);
         Phone.press(Phone.SELECT);
         assertTrue(Phone.current() instanceof MainMenuCanvas);
+    }
+
+    @Test
+    public void leftAndRightWrapOverTheIconsWhenNoBannerCame() throws Exception {
+        Phone.start();
+        Phone.choose("Start");
+        try {
+            Phone.set(UserInterface.class, "topAd", false);
+            Phone.set(UserInterface.class, "bottomAd", false);
+            Phone.press(Phone.LEFT);
+            assertTrue(Phone.paint().contains("Yellow"));
+            Phone.press(Phone.RIGHT);
+            assertTrue(Phone.paint().contains("Blue"));
+        } finally {
+            Phone.set(UserInterface.class, "topAd", true);
+            Phone.set(UserInterface.class, "bottomAd", true);
+            Phone.press(Phone.RIGHT_SOFT);
+        }
     }
 }
