@@ -31,38 +31,36 @@ public final class BackConfirmDialog
     public void drawDialog(Graphics g)
     {
         //draws the transparent background image
-     BackConfirmDialog canvasInstance = this;
-        Graphics canvasGraphics = g;
         int y = 0;
         g.drawImage(ImageLoader.transparent, width / 2, height/2, Graphics.HCENTER | Graphics.VCENTER);
         
-        canvasGraphics.drawImage(ImageLoader.transparent, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
-        canvasGraphics.setColor(255, 255, 255);
-        canvasGraphics.setFont(canvasInstance.textFont);
-        canvasGraphics.drawString(canvasInstance.message, canvasInstance.width / 2, canvasInstance.textY, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(ImageLoader.transparent, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
+        g.setColor(255, 255, 255);
+        g.setFont(textFont);
+        g.drawString(message, width / 2, textY, Graphics.TOP | Graphics.HCENTER);
     int y1;
         if (UserInterface.isAdsActive() == true)
-            y1 = canvasInstance.textY + canvasInstance.labelFont.getHeight() + UserInterface.getTopAdHeight() + 5;
+            y1 = textY + labelFont.getHeight() + UserInterface.getTopAdHeight() + 5;
         else
-            y1 = canvasInstance.textY + canvasInstance.labelFont.getHeight() + 50;
-        for (y = 0; y < canvasInstance.items.length; y++)
+            y1 = textY + labelFont.getHeight() + 50;
+        for (y = 0; y < items.length; y++)
         {
-            canvasGraphics.setFont(canvasInstance.buttonFont);
-            canvasGraphics.setColor(255, 255, 255);
-            if (canvasInstance.selected == y)
+            g.setFont(buttonFont);
+            g.setColor(255, 255, 255);
+            if (selected == y)
             {
-                canvasGraphics.drawImage(ImageLoader.menuSelected, canvasInstance.width / 2, y1, Graphics.TOP | Graphics.HCENTER);
-                canvasGraphics.setColor(255, 0, 0);
-                canvasGraphics.drawString(canvasInstance.items[y], canvasInstance.width / 2, y1 + (canvasInstance.itemHeight / 2 - canvasInstance.buttonFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(ImageLoader.menuSelected, width / 2, y1, Graphics.TOP | Graphics.HCENTER);
+                g.setColor(255, 0, 0);
+                g.drawString(items[y], width / 2, y1 + (itemHeight / 2 - buttonFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
             } else
             {
-                canvasGraphics.drawImage(ImageLoader.menuUnselected, canvasInstance.width / 2, y1, Graphics.TOP | Graphics.HCENTER);
-                canvasGraphics.setColor(255, 0, 0);
-                canvasGraphics.drawString(canvasInstance.items[y], canvasInstance.width / 2, y1 + (canvasInstance.itemHeight / 2 - canvasInstance.buttonFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(ImageLoader.menuUnselected, width / 2, y1, Graphics.TOP | Graphics.HCENTER);
+                g.setColor(255, 0, 0);
+                g.drawString(items[y], width / 2, y1 + (itemHeight / 2 - buttonFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
             }
-            y1 += canvasInstance.itemHeight + 5;
+            y1 += itemHeight + 5;
         }
-        canvasInstance.contentBottom = y1 + UserInterface.getBottomAdHeight() + 5;
+        contentBottom = y1 + UserInterface.getBottomAdHeight() + 5;
         if (UserInterface.isAdsActive() == true)
         {
             UserInterface.setAdArea(width, height, textY + labelFont.getHeight(), contentBottom);
@@ -82,15 +80,13 @@ public final class BackConfirmDialog
         itemHeight = ImageLoader.menuSelected.getHeight()+5;
         if (UserInterface.canRemoveAds() && UserInterface.hasFreeApp())
         {
-            String[] temp = {"Yes","Free App !",removeAdsLabel,"No"};
+            items = new String[]{"Yes","Free App !",removeAdsLabel,"No"};
             hasFreeOption = true;
-            items = temp;
         }
         else if (UserInterface.canRemoveAds() && !UserInterface.hasFreeApp())
         {
-            String[] temp = {"Yes", removeAdsLabel,"No"};
+            items = new String[]{"Yes", removeAdsLabel,"No"};
             hasFreeOption = true;
-            items = temp;
         }
         else if (!UserInterface.canRemoveAds() && UserInterface.hasFreeApp())
         {
@@ -99,9 +95,8 @@ public final class BackConfirmDialog
         }
         else if (!UserInterface.canRemoveAds() && !UserInterface.hasFreeApp())
         {
-            String[] temp = {"Yes","No"};
+            items = new String[]{"Yes","No"};
             hasFreeOption = false;
-            items = temp;
         }
         
         textY = height/2-(items.length*itemHeight)+itemHeight/2;
@@ -111,22 +106,19 @@ public final class BackConfirmDialog
     public void handleKey(int keyCode)
     {
         
-        BackConfirmDialog canvasInstance = this;
-        int keyCode1 = keyCode;
-
-        switch (keyCode1)
+        switch (keyCode)
         {
             case -1:
                 if (UserInterface.isAdsActive() == true)
                 {
-                    canvasInstance.selected--;
-                    if ( canvasInstance.selected < 0 )
+                    selected--;
+                    if ( selected < 0 )
                     {
                         UserInterface.setTopAdFocused(true);
                         UserInterface.setBottomAdFocused(false);
-                        canvasInstance.selected = canvasInstance.items.length + 1;
+                        selected = items.length + 1;
                     }
-                    else if (canvasInstance.selected == canvasInstance.items.length)
+                    else if (selected == items.length)
                     {
                         UserInterface.setBottomAdFocused(true);
                         UserInterface.setTopAdFocused(false);
@@ -139,30 +131,30 @@ public final class BackConfirmDialog
                 }
                 else if (UserInterface.isAdsActive() == false)
                 {
-                    canvasInstance.selected--;
-                    if (canvasInstance.selected < 0)
+                    selected--;
+                    if (selected < 0)
                     {
-                        canvasInstance.selected = canvasInstance.items.length - 1;
+                        selected = items.length - 1;
                     }
                 }
                 break;
             case -2:
                 if (UserInterface.isAdsActive() == true)
                 {
-                    canvasInstance.selected++;
-                    if (canvasInstance.selected == canvasInstance.items.length)
+                    selected++;
+                    if (selected == items.length)
                     {
                         UserInterface.setBottomAdFocused(true);
                         UserInterface.setTopAdFocused(false);
                     }
-                    else if (canvasInstance.selected == canvasInstance.items.length + 1)
+                    else if (selected == items.length + 1)
                     {
                         UserInterface.setBottomAdFocused(false);
                         UserInterface.setTopAdFocused(true);
                     }
-                    else if (canvasInstance.selected > canvasInstance.items.length + 1)
+                    else if (selected > items.length + 1)
                     {
-                        canvasInstance.selected = 0;
+                        selected = 0;
                     }
                     else
                     {
@@ -172,21 +164,21 @@ public final class BackConfirmDialog
                 }
                 else if (UserInterface.isAdsActive() == false)
                 {
-                    canvasInstance.selected++;
-                    if (canvasInstance.selected > canvasInstance.items.length - 1)
+                    selected++;
+                    if (selected > items.length - 1)
                     {
-                        canvasInstance.selected = 0;
+                        selected = 0;
                     }
                 }
                 break;
             case -5:
-                if (canvasInstance.selected == 0)
+                if (selected == 0)
                 {
-                    if (canvasInstance.owner.paused == true)
+                    if (owner.paused == true)
                     {
-                        canvasInstance.owner.gameHost.host.resetSelection();
-                        canvasInstance.owner.stopTimer();
-                        canvasInstance.owner.paused = false;
+                        owner.gameHost.host.resetSelection();
+                        owner.stopTimer();
+                        owner.paused = false;
                         
                         if (FeatureFlags.optionOneOn == true)
                         {
@@ -195,40 +187,40 @@ public final class BackConfirmDialog
                             EventTracker.setActive(EventTracker.IDLE);
                         }
                         MainMenuCanvas.showMenu();
-                        canvasInstance.owner.stopTimer();
-                        canvasInstance.owner.showScreen(canvasInstance.owner.gameHost.host.owner);
+                        owner.stopTimer();
+                        owner.showScreen(owner.gameHost.host.owner);
                         
                         
                     }
                 } else if ( hasFreeOption && UserInterface.hasFreeApp() == true )
                 {
-                    if ( canvasInstance.selected == 1 )
+                    if ( selected == 1 )
                     {
                         UserInterface.openFreeApp();
                         
-                    } else if ( canvasInstance.selected == 2 )
+                    } else if ( selected == 2 )
                     {
-                        canvasInstance.owner.gameHost.host.owner.host.midlet.suspendGame();
+                        owner.gameHost.host.owner.host.midlet.suspendGame();
                     }
                 } else if ( hasFreeOption && UserInterface.hasFreeApp() == false )
                 {
-                    if ( canvasInstance.selected == 1 )
+                    if ( selected == 1 )
                     {
-                        canvasInstance.owner.gameHost.host.owner.host.midlet.suspendGame();
+                        owner.gameHost.host.owner.host.midlet.suspendGame();
                     }
                 } else if ( hasFreeOption == false && UserInterface.hasFreeApp() == true)
                 {
-                    if ( canvasInstance.selected == 1 )
+                    if ( selected == 1 )
                     {
                         UserInterface.openFreeApp();
                         
                     }
                 }
-                if (canvasInstance.selected == items.length - 1)
+                if (selected == items.length - 1)
                 {
                     // the last item ("No") resumes the game
-                    canvasInstance.owner.paused = false;
-                    canvasInstance.owner.startTimer();
+                    owner.paused = false;
+                    owner.startTimer();
                 }
                 if (UserInterface.isAdsActive() == true)
                 {   

@@ -144,11 +144,8 @@ public final class GameCanvas extends Canvas {
 		divingLeft = false;
 		divingRight = false;
 		if (FeatureFlags.optionOneOn) {
-			EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.IDLE);
-			tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.GOAL);
-			tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.SAVE);
 		}
 
@@ -163,9 +160,7 @@ public final class GameCanvas extends Canvas {
 		// After the regular five shots each, every further pair of shots moves to the next round.
 		if (round5Active && team1ShotCount > 0 && team2ShotCount > 0) {
 			if (FeatureFlags.optionOneOn) {
-				EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 				EventTracker.setActive(EventTracker.SAVE);
-				tracker = this.gameHost.host.owner.screens.menuController;
 				EventTracker.setActive(EventTracker.GOAL);
 				this.gameHost.host.owner.screens.menuController.record(EventTracker.IDLE, -1);
 			}
@@ -286,11 +281,8 @@ public final class GameCanvas extends Canvas {
 			stopTimer();
 			paused = false;
 			if (FeatureFlags.optionOneOn) {
-				EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 				EventTracker.setActive(EventTracker.SAVE);
-				tracker = this.gameHost.host.owner.screens.menuController;
 				EventTracker.setActive(EventTracker.GOAL);
-				tracker = this.gameHost.host.owner.screens.menuController;
 				EventTracker.setActive(EventTracker.IDLE);
 			}
 
@@ -305,8 +297,6 @@ public final class GameCanvas extends Canvas {
 		int tableWidth = screenWidth - 10;
 		int tableY = this.screenHeight / 2 - (MainMenuCanvas.smallFont.getHeight() + 5);
 		int tableHeight = MainMenuCanvas.smallFont.getHeight() * 3 + 5;
-		int bottom = this.screenHeight;
-		MainMenuCanvas.smallFont.getHeight();
 		g.setColor(BIG_FONT_LIGHT_COLOR, 255, 255);
 		g.fillRoundRect(5, tableY, tableWidth, tableHeight, 10, 10);
 		g.setColor(255, 0, 255);
@@ -423,9 +413,7 @@ public final class GameCanvas extends Canvas {
 		}
 
 		if (FeatureFlags.optionOneOn) {
-			EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.IDLE);
-			tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.GOAL);
 			this.gameHost.host.owner.screens.menuController.record(EventTracker.SAVE, 1);
 		}
@@ -459,9 +447,7 @@ public final class GameCanvas extends Canvas {
 		}
 
 		if (FeatureFlags.optionOneOn) {
-			EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.IDLE);
-			tracker = this.gameHost.host.owner.screens.menuController;
 			EventTracker.setActive(EventTracker.SAVE);
 			this.gameHost.host.owner.screens.menuController.record(EventTracker.GOAL, 1);
 		}
@@ -789,7 +775,6 @@ public final class GameCanvas extends Canvas {
 						this.netFrame = 0;
 					}
 
-					boolean optionOne = SettingsCanvas.optionOneOn;
 					if (SettingsCanvas.optionTwoOn) {
 						if (this.vibrateTicks <= 2) {
 							StartMidlet.display.vibrate(1000);
@@ -896,9 +881,7 @@ public final class GameCanvas extends Canvas {
 							}
 
 							if (FeatureFlags.optionOneOn) {
-								EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 								EventTracker.setActive(EventTracker.IDLE);
-								tracker = this.gameHost.host.owner.screens.menuController;
 								EventTracker.setActive(EventTracker.GOAL);
 								this.gameHost.host.owner.screens.menuController.record(EventTracker.SAVE, 1);
 							}
@@ -1186,7 +1169,6 @@ public final class GameCanvas extends Canvas {
 			this.hudPanel.drawDialog(g);
 		} else {
 			g.setColor(255, 255, 255);
-			g.setColor(255, 255, 255);
 			g.setFont(MainMenuCanvas.smallFont);
 			if (this.isPlayer1Turn) {
 				g.drawString(TeamSelectCanvas.team1Name, 0, this.screenHeight - MainMenuCanvas.smallFont.getHeight(), 36);
@@ -1289,11 +1271,8 @@ public final class GameCanvas extends Canvas {
 							this.stopTimer();
 							this.paused = false;
 							if (FeatureFlags.optionOneOn) {
-								EventTracker tracker = this.gameHost.host.owner.screens.menuController;
 								EventTracker.setActive(EventTracker.SAVE);
-								tracker = this.gameHost.host.owner.screens.menuController;
 								EventTracker.setActive(EventTracker.GOAL);
-								tracker = this.gameHost.host.owner.screens.menuController;
 								EventTracker.setActive(EventTracker.IDLE);
 							}
 
@@ -1328,10 +1307,8 @@ public final class GameCanvas extends Canvas {
 						}
 					}
 				} else if (UserInterface.isBottomAdFocused()) {
-					MainMenuCanvas page = this.gameHost.host.owner;
 					MainMenuCanvas.refreshAds();
 				} else if (UserInterface.isTopAdFocused()) {
-					MainMenuCanvas page = this.gameHost.host.owner;
 					MainMenuCanvas.showAds();
 				}
 
@@ -1382,7 +1359,6 @@ public final class GameCanvas extends Canvas {
 	}
 
 	public final void showScreen(Displayable newDisplayable) {
-		StartMidlet midlet = this.gameHost.host.owner.host.midlet;
 		StartMidlet.setCurrentDisplay(newDisplayable);
 	}
 

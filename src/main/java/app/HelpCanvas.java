@@ -64,29 +64,25 @@ public final class HelpCanvas extends Canvas {
 
     public final void paint(Graphics g) {
         if (landscape) {
-            Graphics g1 = g;
-            HelpCanvas help = this;
             String as1[] = {
                 "This application does not",
                 " support Landscape mode.",
                 "Please shift your device.",
                 "to Portrait mode."
             };
-            g1.setColor(255, 255, 255);
-            g1.fillRect(0, 0, help.getWidth(), help.getHeight());
-            g1.setFont(app.MainMenuCanvas.smallFont);
+            g.setColor(255, 255, 255);
+            g.fillRect(0, 0, this.getWidth(), this.getHeight());
+            g.setFont(app.MainMenuCanvas.smallFont);
             int k = 0;
-            int l = as1.length;
-            for (int i1 = 0; i1 < l; i1++) {
-                g1.setColor(255, 0, 0);
-                g1.drawString(as1[i1], help.getWidth() / 2, k + help.getHeight() / 3, 17);
+            for (int i1 = 0; i1 < as1.length; i1++) {
+                g.setColor(255, 0, 0);
+                g.drawString(as1[i1], this.getWidth() / 2, k + this.getHeight() / 3, 17);
                 k += app.MainMenuCanvas.smallFont.getHeight();
             }
 
             return;
         } else {
             this.setFullScreenMode(true);
-            int i = this.getHeight();
             helpShown = true;
             g.setFont(app.MainMenuCanvas.smallFont);
             g.setColor(0xffffff);

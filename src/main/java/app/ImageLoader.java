@@ -45,11 +45,8 @@ public final class ImageLoader {
                 menuBarNormal = scaleImage(menuBarNormal, menuWidth, menuHeight);
             }
 
-            int k = GameStringTables.colorNames.length;
-            teamIcons = new Image[k];
+            teamIcons = new Image[GameStringTables.colorNames.length];
 
-            int iconWidth = SplashCanvas.screenWidth < 230 ? SplashCanvas.screenWidth : SplashCanvas.screenWidth;
-            int iconHeight = SplashCanvas.screenHeight >= 240 ? SplashCanvas.screenHeight : SplashCanvas.screenHeight;
             for (byte byte2 = 1; byte2 <= GameStringTables.colorNames.length; byte2++) {
                 teamIcons[byte2 - 1] = Image.createImage(new StringBuffer("/teams50x50/").append(byte2).append(".png").toString());
             }
@@ -71,25 +68,18 @@ public final class ImageLoader {
         int height = originalImage.getHeight();
         int width = originalImage.getWidth();
         if (height != newHeight || width != newWidth) {
-            Image image = originalImage;
-            int lx = newHeight;
-            int ly = newWidth;
-            int sourceWidth = image.getWidth();
-            int srcWidth = image.getWidth();
-            int srcHeight = image.getHeight();
-            int data[] = new int[srcWidth * srcHeight];
-            image.getRGB(data, 0, sourceWidth, 0, 0, srcWidth, srcHeight);
-            int output[] = new int[ly * lx];
-            for (int y = 0; y < lx; y++) {
-                int p = y * ly;
-                int q = (y * srcHeight / lx) * sourceWidth;
-                for (int x = 0; x < ly; x++) {
-                    output[p + x] = data[q + (x * srcWidth / ly)];
+            int data[] = new int[width * height];
+            originalImage.getRGB(data, 0, width, 0, 0, width, height);
+            int output[] = new int[newWidth * newHeight];
+            for (int y = 0; y < newHeight; y++) {
+                int p = y * newWidth;
+                int q = (y * height / newHeight) * width;
+                for (int x = 0; x < newWidth; x++) {
+                    output[p + x] = data[q + (x * width / newWidth)];
                 }
             }
 
-            Image img;
-            return img = Image.createRGBImage(output, ly, lx, true);
+            return Image.createRGBImage(output, newWidth, newHeight, true);
 
 
         }

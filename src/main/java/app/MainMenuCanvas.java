@@ -3,7 +3,6 @@ package app;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -204,20 +203,18 @@ public final class MainMenuCanvas extends Canvas
         
         if (wrongOrientation == true)
         {
-            Graphics canvasGraphics = g;
-            Displayable canvasInstance = this;
             String[] messageLines = new String[]
             {"This application does not", " support Landscape mode.", "Please shift your device.", "to Portrait mode."};
             
-            canvasGraphics.setColor(255, 255, 255);
-            canvasGraphics.fillRect(0, 0, canvasInstance.getWidth(), canvasInstance.getHeight());
-            canvasGraphics.setFont(smallFont);
-            canvasGraphics.setColor(255, 0, 0);
+            g.setColor(255, 255, 255);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            g.setFont(smallFont);
+            g.setColor(255, 0, 0);
             
             int drawY = 0;
             for (int lineIndex = 0; lineIndex < messageLines.length; lineIndex++)
             {
-                canvasGraphics.drawString(messageLines[lineIndex], canvasInstance.getWidth() / 2, ((canvasInstance.getHeight() / 3) + drawY), Graphics.TOP | Graphics.HCENTER);
+                g.drawString(messageLines[lineIndex], getWidth() / 2, ((getHeight() / 3) + drawY), Graphics.TOP | Graphics.HCENTER);
                 drawY += smallFont.getHeight();
             }
             

@@ -37,7 +37,6 @@ public final class ScrollMenu {
         icons = null;
         width = screenWidth;
         height = screenHeight;
-        plainFont.getHeight();
         if (icons != null) {
             if (ImageLoader.menuBarSelected != null) {
                 if (ImageLoader.menuBarSelected.getHeight() > icons[0].getHeight()) {

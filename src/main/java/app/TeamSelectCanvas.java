@@ -43,8 +43,6 @@ public final class TeamSelectCanvas extends Canvas {
         height = getHeight();
         topY = MainMenuCanvas.boldFont.getHeight() + 5;
         panelHeight = height / 3;
-        int levelWidth = width;
-        int levelHeight = height;
 
     }
 
@@ -164,13 +162,11 @@ public final class TeamSelectCanvas extends Canvas {
             // Show Error
             if (showError) {
                 String errorLables = "Please select different Teams";
-                Graphics g1 = g;
-                TeamSelectCanvas midlet = this;
-                g1.setFont(MainMenuCanvas.smallFont);
-                g1.setColor(midlet.errorColor);
-                g1.fillRoundRect(midlet.width / 4 - 15, midlet.height / 3, MainMenuCanvas.smallFont.stringWidth(errorLables) + 10, MainMenuCanvas.smallFont.getHeight() + 10, 10, 10);
-                g1.setColor(0x000000);
-                g1.drawString(errorLables, midlet.width / 4 + 4 - 15, midlet.height / 3 + 4, Graphics.TOP | Graphics.LEFT);
+                g.setFont(MainMenuCanvas.smallFont);
+                g.setColor(errorColor);
+                g.fillRoundRect(width / 4 - 15, height / 3, MainMenuCanvas.smallFont.stringWidth(errorLables) + 10, MainMenuCanvas.smallFont.getHeight() + 10, 10, 10);
+                g.setColor(0x000000);
+                g.drawString(errorLables, width / 4 + 4 - 15, height / 3 + 4, Graphics.TOP | Graphics.LEFT);
             }
             if (secondPickActive && !showError) {
                 g.setFont(MainMenuCanvas.smallFont);
@@ -180,9 +176,7 @@ public final class TeamSelectCanvas extends Canvas {
             busy = true;
             // Ads functionality.
             if (UserInterface.isAdsActive()) {
-                int frameWidth_LS3 = getWidth();
-                int frameHeight_LS3 = getHeight();
-                UserInterface.setAdArea(frameWidth_LS3, frameHeight_LS3, 3, frameHeight_LS3 - (MainMenuCanvas.smallFont.getHeight()));
+                UserInterface.setAdArea(getWidth(), getHeight(), 3, getHeight() - (MainMenuCanvas.smallFont.getHeight()));
                 if (UserInterface.getTopAdHeight() > 25) {
                     UserInterface.setBottomAdSize(UserInterface.getTopAdWidth(), 22);
                     UserInterface.setTopAdSize(UserInterface.getTopAdWidth(), 25);
@@ -245,13 +239,6 @@ public final class TeamSelectCanvas extends Canvas {
                                     controller.confirmed = false;
                                     teamOneState = new TeamState();
                                     teamTwoState = new TeamState();
-
-                                    int textHeight = MainMenuCanvas.smallFont.getHeight();
-                                    if (textHeight < ImageLoader.teamIcons[0].getHeight()) {
-                                        textHeight = ImageLoader.teamIcons[0].getHeight();
-                                    } else {
-                                        textHeight = MainMenuCanvas.smallFont.getHeight();
-                                    }
                                     controller.controller.loadTeamSprites(team1Index + 1,
                                             team2Index + 1);
                                     controller.startSelection();
