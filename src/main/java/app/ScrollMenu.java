@@ -8,8 +8,8 @@ import unnamed.UserInterface;
 
 public final class ScrollMenu {
 
-    private Font plainFont = Font.getFont(0, 0, 8);
-    private Font boldFont = Font.getFont(0, 1, 8);
+    private Font plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     private String[] items;
     private Image[] icons = null;
     public int selected = 0;
