@@ -180,11 +180,11 @@ public final class BackConfirmDialog
                         owner.stopTimer();
                         owner.paused = false;
                         
-                        if (FeatureFlags.optionOneOn == true)
+                        if (FeatureFlags.soundOn == true)
                         {
-                            EventTracker.setActive(EventTracker.SAVE);
-                            EventTracker.setActive(EventTracker.GOAL);
-                            EventTracker.setActive(EventTracker.IDLE);
+                            EventTracker.stop(EventTracker.SAVE);
+                            EventTracker.stop(EventTracker.GOAL);
+                            EventTracker.stop(EventTracker.IDLE);
                         }
                         MainMenuCanvas.showMenu();
                         owner.stopTimer();

@@ -16,8 +16,8 @@ public final class EventTracker {
     }
 
     // plays a clip loops times, -1 loops it until it is stopped
-    public final void record(int clip, int loops) {
-        setActive(clip);
+    public final void play(int clip, int loops) {
+        stop(clip);
         try {
             players[clip] = Manager.createPlayer(getClass().getResourceAsStream(CLIPS[clip]), "audio/midi");
             players[clip].setLoopCount(loops);
@@ -28,7 +28,7 @@ public final class EventTracker {
     }
 
     // stops a clip and releases its player
-    public static void setActive(int clip) {
+    public static void stop(int clip) {
         try {
             if (players[clip] != null) {
                 players[clip].stop();

@@ -7,8 +7,8 @@ import javax.microedition.rms.RecordStoreException;
 public final class FeatureFlags {
 
     private static final String STORE_NAME = "DoggieSettings";
-    public static boolean optionOneOn = true;
-    public static boolean optionTwoOn = true;
+    public static boolean soundOn = true;
+    public static boolean vibrationOn = true;
 
     public FeatureFlags(SettingsCanvas owner) {
     }
@@ -18,8 +18,8 @@ public final class FeatureFlags {
             RecordStore store = RecordStore.openRecordStore(STORE_NAME, true);
             if (store.getNumRecords() > 0) {
                 byte[] data = store.getRecord(1);
-                optionOneOn = data[0] == 1;
-                optionTwoOn = data[1] == 1;
+                soundOn = data[0] == 1;
+                vibrationOn = data[1] == 1;
             }
             store.closeRecordStore();
         } catch (RecordStoreException e) {

@@ -143,10 +143,10 @@ public final class GameCanvas extends Canvas {
 		idleTicks = 0;
 		divingLeft = false;
 		divingRight = false;
-		if (FeatureFlags.optionOneOn) {
-			EventTracker.setActive(EventTracker.IDLE);
-			EventTracker.setActive(EventTracker.GOAL);
-			EventTracker.setActive(EventTracker.SAVE);
+		if (FeatureFlags.soundOn) {
+			EventTracker.stop(EventTracker.IDLE);
+			EventTracker.stop(EventTracker.GOAL);
+			EventTracker.stop(EventTracker.SAVE);
 		}
 
 		if (!this.isPlayer1Turn && this.isPlayer2Turn) {
@@ -159,10 +159,10 @@ public final class GameCanvas extends Canvas {
 
 		// After the regular five shots each, every further pair of shots moves to the next round.
 		if (round5Active && team1ShotCount > 0 && team2ShotCount > 0) {
-			if (FeatureFlags.optionOneOn) {
-				EventTracker.setActive(EventTracker.SAVE);
-				EventTracker.setActive(EventTracker.GOAL);
-				this.gameHost.host.owner.screens.menuController.record(EventTracker.IDLE, -1);
+			if (FeatureFlags.soundOn) {
+				EventTracker.stop(EventTracker.SAVE);
+				EventTracker.stop(EventTracker.GOAL);
+				this.gameHost.host.owner.settingsScreen.soundPlayer.play(EventTracker.IDLE, -1);
 			}
 
 			this.matchOver = true;
@@ -280,10 +280,10 @@ public final class GameCanvas extends Canvas {
 			resultTicks = 0;
 			stopTimer();
 			paused = false;
-			if (FeatureFlags.optionOneOn) {
-				EventTracker.setActive(EventTracker.SAVE);
-				EventTracker.setActive(EventTracker.GOAL);
-				EventTracker.setActive(EventTracker.IDLE);
+			if (FeatureFlags.soundOn) {
+				EventTracker.stop(EventTracker.SAVE);
+				EventTracker.stop(EventTracker.GOAL);
+				EventTracker.stop(EventTracker.IDLE);
 			}
 
 			showScreen(gameHost.host.owner);
@@ -412,10 +412,10 @@ public final class GameCanvas extends Canvas {
 			++this.team2ShotCount;
 		}
 
-		if (FeatureFlags.optionOneOn) {
-			EventTracker.setActive(EventTracker.IDLE);
-			EventTracker.setActive(EventTracker.GOAL);
-			this.gameHost.host.owner.screens.menuController.record(EventTracker.SAVE, 1);
+		if (FeatureFlags.soundOn) {
+			EventTracker.stop(EventTracker.IDLE);
+			EventTracker.stop(EventTracker.GOAL);
+			this.gameHost.host.owner.settingsScreen.soundPlayer.play(EventTracker.SAVE, 1);
 		}
 
 	}
@@ -446,10 +446,10 @@ public final class GameCanvas extends Canvas {
 			++this.team2RoundGoals;
 		}
 
-		if (FeatureFlags.optionOneOn) {
-			EventTracker.setActive(EventTracker.IDLE);
-			EventTracker.setActive(EventTracker.SAVE);
-			this.gameHost.host.owner.screens.menuController.record(EventTracker.GOAL, 1);
+		if (FeatureFlags.soundOn) {
+			EventTracker.stop(EventTracker.IDLE);
+			EventTracker.stop(EventTracker.SAVE);
+			this.gameHost.host.owner.settingsScreen.soundPlayer.play(EventTracker.GOAL, 1);
 		}
 
 	}
@@ -775,13 +775,13 @@ public final class GameCanvas extends Canvas {
 						this.netFrame = 0;
 					}
 
-					if (SettingsCanvas.optionTwoOn) {
+					if (SettingsCanvas.vibrationOn) {
 						if (this.vibrateTicks <= 2) {
 							StartMidlet.display.vibrate(1000);
 						}
 
 						++this.vibrateTicks;
-					} else if (!SettingsCanvas.optionTwoOn) {
+					} else if (!SettingsCanvas.vibrationOn) {
 						StartMidlet.display.vibrate(0);
 						this.vibrateTicks = 0;
 					}
@@ -880,10 +880,10 @@ public final class GameCanvas extends Canvas {
 								++this.team2ShotCount;
 							}
 
-							if (FeatureFlags.optionOneOn) {
-								EventTracker.setActive(EventTracker.IDLE);
-								EventTracker.setActive(EventTracker.GOAL);
-								this.gameHost.host.owner.screens.menuController.record(EventTracker.SAVE, 1);
+							if (FeatureFlags.soundOn) {
+								EventTracker.stop(EventTracker.IDLE);
+								EventTracker.stop(EventTracker.GOAL);
+								this.gameHost.host.owner.settingsScreen.soundPlayer.play(EventTracker.SAVE, 1);
 							}
 
 							this.drawLossAnimation(g);
@@ -1270,10 +1270,10 @@ public final class GameCanvas extends Canvas {
 							this.gameHost.host.resetSelection();
 							this.stopTimer();
 							this.paused = false;
-							if (FeatureFlags.optionOneOn) {
-								EventTracker.setActive(EventTracker.SAVE);
-								EventTracker.setActive(EventTracker.GOAL);
-								EventTracker.setActive(EventTracker.IDLE);
+							if (FeatureFlags.soundOn) {
+								EventTracker.stop(EventTracker.SAVE);
+								EventTracker.stop(EventTracker.GOAL);
+								EventTracker.stop(EventTracker.IDLE);
 							}
 
 							this.showScreen(this.gameHost.host.owner);

@@ -13,7 +13,7 @@ public final class MainMenuCanvas extends Canvas
     public SplashCanvas host;
     private TeamSelectCanvas setupScreen;
     private HelpCanvas helpScreen;
-    public SettingsCanvas screens;
+    public SettingsCanvas settingsScreen;
     private static ScrollMenu menu;
     private boolean wrongOrientation = false;
     private static int screenWidth = 0;
@@ -38,7 +38,7 @@ public final class MainMenuCanvas extends Canvas
         host = owner;
         menu = new ScrollMenu();
         setupScreen = new TeamSelectCanvas(this);
-        screens = new SettingsCanvas(this);
+        settingsScreen = new SettingsCanvas(this);
         helpScreen = new HelpCanvas(this);
     }
     
@@ -276,18 +276,18 @@ public final class MainMenuCanvas extends Canvas
                 {
                     if (selectedIndex == 0)  // Start
                     {
-                        EventTracker.setActive(EventTracker.SAVE);
-                        EventTracker.setActive(EventTracker.GOAL);
-                        EventTracker.setActive(EventTracker.IDLE);
+                        EventTracker.stop(EventTracker.SAVE);
+                        EventTracker.stop(EventTracker.GOAL);
+                        EventTracker.stop(EventTracker.IDLE);
                         this.setupScreen.resetSelection();
                         host.midlet.setCurrentDisplay(setupScreen);
                     }
                     else if ( selectedIndex == 1)
                     {
                         if (UserInterface.isAdsActive())
-                            UserInterface.setCurrent(this.screens);
+                            UserInterface.setCurrent(this.settingsScreen);
                         else
-                            host.midlet.setCurrentDisplay(this.screens);
+                            host.midlet.setCurrentDisplay(this.settingsScreen);
                         
                     }
                     else if (selectedIndex== 2)
@@ -324,18 +324,18 @@ public final class MainMenuCanvas extends Canvas
                 {
                     if (selectedIndex == 0)  // Start
                     {
-                        EventTracker.setActive(EventTracker.SAVE);
-                        EventTracker.setActive(EventTracker.GOAL);
-                        EventTracker.setActive(EventTracker.IDLE);
+                        EventTracker.stop(EventTracker.SAVE);
+                        EventTracker.stop(EventTracker.GOAL);
+                        EventTracker.stop(EventTracker.IDLE);
                         this.setupScreen.resetSelection();
                         host.midlet.setCurrentDisplay(setupScreen);
                     }
                     else if ( selectedIndex == 1)
                     {
                         if (UserInterface.isAdsActive())
-                            UserInterface.setCurrent(this.screens);
+                            UserInterface.setCurrent(this.settingsScreen);
                         else
-                            host.midlet.setCurrentDisplay(this.screens);
+                            host.midlet.setCurrentDisplay(this.settingsScreen);
                         
                     }
                     else if (selectedIndex == 2)
@@ -369,18 +369,18 @@ public final class MainMenuCanvas extends Canvas
 					
                     if (selectedIndex == 0)  // Start
                     {
-                        EventTracker.setActive(EventTracker.SAVE);
-                        EventTracker.setActive(EventTracker.GOAL);
-                        EventTracker.setActive(EventTracker.IDLE);
+                        EventTracker.stop(EventTracker.SAVE);
+                        EventTracker.stop(EventTracker.GOAL);
+                        EventTracker.stop(EventTracker.IDLE);
                         this.setupScreen.resetSelection();
                         host.midlet.setCurrentDisplay(setupScreen);
                     }
                     else if ( selectedIndex == 1)
                     {
                         if (UserInterface.isAdsActive())
-                            UserInterface.setCurrent(this.screens);
+                            UserInterface.setCurrent(this.settingsScreen);
                         else
-                            host.midlet.setCurrentDisplay(this.screens);
+                            host.midlet.setCurrentDisplay(this.settingsScreen);
                         
                     }
                     else if (selectedIndex == 2)
@@ -413,18 +413,18 @@ public final class MainMenuCanvas extends Canvas
                     
                     if (selectedIndex == 0)  // Start
                     {
-                        EventTracker.setActive(EventTracker.SAVE);
-                        EventTracker.setActive(EventTracker.GOAL);
-                        EventTracker.setActive(EventTracker.IDLE);
+                        EventTracker.stop(EventTracker.SAVE);
+                        EventTracker.stop(EventTracker.GOAL);
+                        EventTracker.stop(EventTracker.IDLE);
                         this.setupScreen.resetSelection();
                         host.midlet.setCurrentDisplay(setupScreen);
                     }
                     else if (selectedIndex == 1)
                     {
                         if (UserInterface.isAdsActive())
-                            UserInterface.setCurrent(this.screens);
+                            UserInterface.setCurrent(this.settingsScreen);
                         else
-                            host.midlet.setCurrentDisplay(this.screens);
+                            host.midlet.setCurrentDisplay(this.settingsScreen);
                         
                     }
                     else if (selectedIndex == 2)

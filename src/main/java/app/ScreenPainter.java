@@ -7,9 +7,9 @@ import unnamed.UserInterface;
 public final class ScreenPainter {
 
     public static boolean dirty = false;
-    public static boolean leftKeyHeld;
+    public static boolean firstItemSelected;
     public static boolean paused = false;
-    public static boolean rightKeyHeld;
+    public static boolean lastItemSelected;
 
     public static void paintFrame(Graphics graphics, int width, int height) {
         try {

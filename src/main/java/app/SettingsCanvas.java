@@ -14,11 +14,11 @@ public final class SettingsCanvas extends Canvas {
     private int width, height;
     private int selectedItem = 0;
     private int itemHeight = 0;
-    public static boolean optionOneOn = true;
-    public static boolean optionTwoOn = true;
+    public static boolean soundOn = true;
+    public static boolean vibrationOn = true;
     private String[] labels;
     private FeatureFlags settingsStore;
-    public EventTracker menuController;
+    public EventTracker soundPlayer;
     private int firstItem = 0;
     private int lastItem = 0;
     private int frameIndex = 0;
@@ -33,7 +33,7 @@ public final class SettingsCanvas extends Canvas {
         height = getHeight();
         itemHeight = ImageLoader.menuBarSelected.getHeight() + 5;
         settingsStore = new FeatureFlags(this);
-        menuController = new EventTracker(this);
+        soundPlayer = new EventTracker(this);
         loadSettings();
         frameIndex = 0;
         firstItem = 0;
@@ -62,15 +62,15 @@ public final class SettingsCanvas extends Canvas {
 
     private void loadSettings() {
         settingsStore.loadFlags();
-        optionOneOn = FeatureFlags.optionOneOn;
-        optionTwoOn = FeatureFlags.optionTwoOn;
+        soundOn = FeatureFlags.soundOn;
+        vibrationOn = FeatureFlags.vibrationOn;
         labels = new String[GameStringTables.soundVibrationOnItems.length];
-        if (optionOneOn) {
+        if (soundOn) {
             labels[0] = GameStringTables.soundVibrationOnItems[0];
         } else {
             labels[0] = GameStringTables.soundVibrationOffItems[0];
         }
-        if (optionTwoOn) {
+        if (vibrationOn) {
             labels[1] = GameStringTables.soundVibrationOnItems[1];
         } else {
             labels[1] = GameStringTables.soundVibrationOffItems[1];
@@ -151,8 +151,8 @@ public final class SettingsCanvas extends Canvas {
         switch (sKey) {
             case -7:// Softkey Right
                 selectedItem = 0;
-                ScreenPainter.leftKeyHeld = false;
-                ScreenPainter.rightKeyHeld = false;
+                ScreenPainter.firstItemSelected = false;
+                ScreenPainter.lastItemSelected = false;
                 MainMenuCanvas.showMenu();
                 owner.host.midlet.setCurrentDisplay(owner);
                 break;
@@ -160,20 +160,20 @@ public final class SettingsCanvas extends Canvas {
             case -5:// Center
             case 53:
                 if (selectedItem == 0) {
-                    if (optionOneOn) {
-                        optionOneOn = false;
-                    } else if (!optionOneOn) {
-                        optionOneOn = true;
+                    if (soundOn) {
+                        soundOn = false;
+                    } else if (!soundOn) {
+                        soundOn = true;
                     }
-                    settingsStore.saveFlags(optionOneOn, optionTwoOn);
+                    settingsStore.saveFlags(soundOn, vibrationOn);
                     loadSettings();
                 } else if (selectedItem == 1) {
-                    if (optionTwoOn) {
-                        optionTwoOn = false;
-                    } else if (!optionTwoOn) {
-                        optionTwoOn = true;
+                    if (vibrationOn) {
+                        vibrationOn = false;
+                    } else if (!vibrationOn) {
+                        vibrationOn = true;
                     }
-                    settingsStore.saveFlags(optionOneOn, optionTwoOn);
+                    settingsStore.saveFlags(soundOn, vibrationOn);
                     loadSettings();
                 }
                 if (UserInterface.isAdsActive()) {
@@ -220,8 +220,8 @@ public final class SettingsCanvas extends Canvas {
                     if (selectedItem > lastItem) {
                         selectedItem = firstItem;
                         if (selectedItem == firstItem) {
-                            ScreenPainter.leftKeyHeld = true;
-                            ScreenPainter.rightKeyHeld = false;
+                            ScreenPainter.firstItemSelected = true;
+                            ScreenPainter.lastItemSelected = false;
                         }
                     }
                 }
@@ -257,8 +257,8 @@ public final class SettingsCanvas extends Canvas {
                 } else {
                     if (selectedItem < firstItem) {
                         if (selectedItem == lastItem) {
-                            ScreenPainter.rightKeyHeld = true;
-                            ScreenPainter.leftKeyHeld = false;
+                            ScreenPainter.lastItemSelected = true;
+                            ScreenPainter.firstItemSelected = false;
                         }
                         selectedItem = lastItem;
 
@@ -269,14 +269,14 @@ public final class SettingsCanvas extends Canvas {
                 break;
         }
         if (selectedItem == firstItem) {
-            ScreenPainter.leftKeyHeld = true;
+            ScreenPainter.firstItemSelected = true;
         } else {
-            ScreenPainter.leftKeyHeld = false;
+            ScreenPainter.firstItemSelected = false;
         }
         if (selectedItem == lastItem) {
-            ScreenPainter.rightKeyHeld = true;
+            ScreenPainter.lastItemSelected = true;
         } else {
-            ScreenPainter.rightKeyHeld = false;
+            ScreenPainter.lastItemSelected = false;
         }
         repaint();
     }

@@ -30,10 +30,10 @@ public class SettingsTest {
         assertTrue(Phone.paint().contains("Sound: Off\nVibration: Off\n"));
         assertArrayEquals(new byte[] {0, 0}, saved());
 
-        FeatureFlags.optionOneOn = true;
-        FeatureFlags.optionTwoOn = true;
+        FeatureFlags.soundOn = true;
+        FeatureFlags.vibrationOn = true;
         new FeatureFlags(null).loadFlags();
-        assertFalse(FeatureFlags.optionOneOn || FeatureFlags.optionTwoOn);
+        assertFalse(FeatureFlags.soundOn || FeatureFlags.vibrationOn);
 
         Phone.press(Phone.SELECT);
         Phone.press(Phone.UP);
