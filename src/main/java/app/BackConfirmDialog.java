@@ -18,7 +18,7 @@ public final class BackConfirmDialog
     private GameCanvas owner;
     private String[] items = {"Yes"};
     private String removeAdsLabel = "Remove Ads";
-    private boolean hasFreeOption = false;
+    private boolean hasRemoveAdsOption = false;
     private int contentBottom;
 
     BackConfirmDialog(GameCanvas instance)
@@ -81,22 +81,22 @@ public final class BackConfirmDialog
         if (UserInterface.canRemoveAds() && UserInterface.hasFreeApp())
         {
             items = new String[]{"Yes","Free App !",removeAdsLabel,"No"};
-            hasFreeOption = true;
+            hasRemoveAdsOption = true;
         }
         else if (UserInterface.canRemoveAds() && !UserInterface.hasFreeApp())
         {
             items = new String[]{"Yes", removeAdsLabel,"No"};
-            hasFreeOption = true;
+            hasRemoveAdsOption = true;
         }
         else if (!UserInterface.canRemoveAds() && UserInterface.hasFreeApp())
         {
             items = new String[]{"Yes","Free App !","No"};
-            hasFreeOption = false;
+            hasRemoveAdsOption = false;
         }
         else if (!UserInterface.canRemoveAds() && !UserInterface.hasFreeApp())
         {
             items = new String[]{"Yes","No"};
-            hasFreeOption = false;
+            hasRemoveAdsOption = false;
         }
         
         textY = height/2-(items.length*itemHeight)+itemHeight/2;
@@ -192,7 +192,7 @@ public final class BackConfirmDialog
                         
                         
                     }
-                } else if ( hasFreeOption && UserInterface.hasFreeApp() == true )
+                } else if ( hasRemoveAdsOption && UserInterface.hasFreeApp() == true )
                 {
                     if ( selected == 1 )
                     {
@@ -200,15 +200,15 @@ public final class BackConfirmDialog
                         
                     } else if ( selected == 2 )
                     {
-                        owner.gameHost.host.owner.host.midlet.suspendGame();
+                        owner.gameHost.host.owner.host.midlet.buyRemoveAds();
                     }
-                } else if ( hasFreeOption && UserInterface.hasFreeApp() == false )
+                } else if ( hasRemoveAdsOption && UserInterface.hasFreeApp() == false )
                 {
                     if ( selected == 1 )
                     {
-                        owner.gameHost.host.owner.host.midlet.suspendGame();
+                        owner.gameHost.host.owner.host.midlet.buyRemoveAds();
                     }
-                } else if ( hasFreeOption == false && UserInterface.hasFreeApp() == true)
+                } else if ( hasRemoveAdsOption == false && UserInterface.hasFreeApp() == true)
                 {
                     if ( selected == 1 )
                     {

@@ -1307,9 +1307,9 @@ public final class GameCanvas extends Canvas {
 						}
 					}
 				} else if (UserInterface.isBottomAdFocused()) {
-					MainMenuCanvas.refreshAds();
+					MainMenuCanvas.openBottomAd();
 				} else if (UserInterface.isTopAdFocused()) {
-					MainMenuCanvas.showAds();
+					MainMenuCanvas.openTopAd();
 				}
 
 				if (this.paused) {
@@ -1333,23 +1333,23 @@ public final class GameCanvas extends Canvas {
 				}
 				break;
 			case -2:
-				if (UserInterface.hasBottomAd() && !this.soundToggle && !this.paused) {
+				if (UserInterface.hasBottomAd() && !this.skipAdFocus && !this.paused) {
 					UserInterface.setBottomAdFocused(true);
 					UserInterface.setTopAdFocused(false);
 				}
 
-				this.soundToggle = !this.soundToggle;
+				this.skipAdFocus = !this.skipAdFocus;
 				if (this.paused) {
 					this.hudPanel.handleKey(keyCode);
 				}
 				break;
 			case -1:
-				if (UserInterface.hasTopAd() && !this.soundToggle && !this.paused) {
+				if (UserInterface.hasTopAd() && !this.skipAdFocus && !this.paused) {
 					UserInterface.setTopAdFocused(true);
 					UserInterface.setBottomAdFocused(false);
 				}
 
-				this.soundToggle = !this.soundToggle;
+				this.skipAdFocus = !this.skipAdFocus;
 				if (this.paused) {
 					this.hudPanel.handleKey(keyCode);
 				}
@@ -1473,7 +1473,7 @@ public final class GameCanvas extends Canvas {
 	private boolean landscapeWarning = false;
 	private int idleTicks = 0;
 	private boolean aimLocked = false;
-	private boolean soundToggle;
+	private boolean skipAdFocus;
 	private static final int NET_ANIMATION_FRAMES = 4;
 	private static final int HOME_KEEPER_LEFT_FRAMES = 4;
 	private static final int HOME_KEEPER_CENTER_FRAMES = 4;

@@ -125,9 +125,9 @@ public final class HelpCanvas extends Canvas {
         if (i == -5 || i == 53) {
             if ((UserInterface.isTopAdFocused() || UserInterface.isBottomAdFocused()) && UserInterface.isAdsActive()) {
                 if (UserInterface.isBottomAdFocused()) {
-                    controller.refreshAds();
+                    controller.openBottomAd();
                 } else if (UserInterface.isTopAdFocused()) {
-                    controller.showAds();
+                    controller.openTopAd();
                 }
             }
         }

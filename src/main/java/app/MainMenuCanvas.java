@@ -23,8 +23,8 @@ public final class MainMenuCanvas extends Canvas
     public static Font boldFont;
     // counts timer ticks; used to time the ad updates
     private int adCounter;
-    private static boolean purchased;
-    private static boolean adsEnabled;
+    private static boolean freeAppListed;
+    private static boolean removeAdsListed;
     
     private Timer adTimer;
     
@@ -73,8 +73,8 @@ public final class MainMenuCanvas extends Canvas
         {
             if (UserInterface.hasFreeApp() == false && UserInterface.canRemoveAds()==true)
             {
-                purchased = false;
-                adsEnabled = true;
+                freeAppListed = false;
+                removeAdsListed = true;
                 GameStringTables.mainMenuItems = new String[6];
                 GameStringTables.mainMenuItems[0] = "Start";
                 GameStringTables.mainMenuItems[1] = "Settings";
@@ -86,8 +86,8 @@ public final class MainMenuCanvas extends Canvas
             }
             else if (UserInterface.hasFreeApp() == true && UserInterface.canRemoveAds()==true)
             {
-                purchased = true;
-                adsEnabled = true;
+                freeAppListed = true;
+                removeAdsListed = true;
                 GameStringTables.mainMenuItems = new String[7];
                 GameStringTables.mainMenuItems[0] = "Start";
                 GameStringTables.mainMenuItems[1] = "Settings";
@@ -100,8 +100,8 @@ public final class MainMenuCanvas extends Canvas
             }
             else if (UserInterface.hasFreeApp() == true && UserInterface.canRemoveAds()==false)
             {
-                purchased = true;
-                adsEnabled = false;
+                freeAppListed = true;
+                removeAdsListed = false;
                 GameStringTables.mainMenuItems = new String[6];
                 GameStringTables.mainMenuItems[0] = "Start";
                 GameStringTables.mainMenuItems[1] = "Settings";
@@ -113,8 +113,8 @@ public final class MainMenuCanvas extends Canvas
             }
             else if (UserInterface.hasFreeApp() == false && UserInterface.canRemoveAds()==false)
             {
-                purchased = false;
-                adsEnabled = false;
+                freeAppListed = false;
+                removeAdsListed = false;
                 GameStringTables.mainMenuItems = new String[5];
                 GameStringTables.mainMenuItems[0] = "Start";
                 GameStringTables.mainMenuItems[1] = "Settings";
@@ -131,8 +131,8 @@ public final class MainMenuCanvas extends Canvas
         {
 			if (UserInterface.hasFreeApp() == false && UserInterface.canRemoveAds()==true)
             {
-                purchased = false;
-                adsEnabled = true;
+                freeAppListed = false;
+                removeAdsListed = true;
                 GameStringTables.mainMenuItems = new String[6];
                 GameStringTables.mainMenuItems[0] = "Start";
                 GameStringTables.mainMenuItems[1] = "Settings";
@@ -144,8 +144,8 @@ public final class MainMenuCanvas extends Canvas
             }
             else if (UserInterface.hasFreeApp() == true && UserInterface.canRemoveAds()==true)
             {
-                purchased = true;
-                adsEnabled = true;
+                freeAppListed = true;
+                removeAdsListed = true;
                 GameStringTables.mainMenuItems = new String[7];
                 GameStringTables.mainMenuItems[0] = "Start";
                 GameStringTables.mainMenuItems[1] = "Settings";
@@ -158,8 +158,8 @@ public final class MainMenuCanvas extends Canvas
             }
             else if (UserInterface.hasFreeApp() == true && UserInterface.canRemoveAds()==false)
             {
-                purchased = true;
-                adsEnabled = false;
+                freeAppListed = true;
+                removeAdsListed = false;
                 GameStringTables.mainMenuItems = new String[6];
                 GameStringTables.mainMenuItems[0] = "Start";
                 GameStringTables.mainMenuItems[1] = "Settings";
@@ -171,8 +171,8 @@ public final class MainMenuCanvas extends Canvas
             }
             else if (UserInterface.hasFreeApp() == false && UserInterface.canRemoveAds()==false)
             {
-                purchased = false;
-                adsEnabled = false;
+                freeAppListed = false;
+                removeAdsListed = false;
                 GameStringTables.mainMenuItems = new String[5];
                 GameStringTables.mainMenuItems[0] = "Start";
                 GameStringTables.mainMenuItems[1] = "Settings";
@@ -240,12 +240,12 @@ public final class MainMenuCanvas extends Canvas
     }
     
     
-    public final static void showAds()
+    public final static void openTopAd()
     {
         UserInterface.openTopAd();
     }
     
-    public final static void refreshAds()
+    public final static void openBottomAd()
     {
         UserInterface.openBottomAd();
     }
@@ -272,7 +272,7 @@ public final class MainMenuCanvas extends Canvas
             case KEY_NUM5:
                 int selectedIndex = menu.selected;
                 // ------
-                if (purchased && adsEnabled)
+                if (freeAppListed && removeAdsListed)
                 {
                     if (selectedIndex == 0)  // Start
                     {
@@ -296,7 +296,7 @@ public final class MainMenuCanvas extends Canvas
                     }
                     else if (selectedIndex == 3)
                     {
-                        host.midlet.suspendGame();
+                        host.midlet.buyRemoveAds();
                     }
                     else if (selectedIndex == 4)
                     {
@@ -307,7 +307,7 @@ public final class MainMenuCanvas extends Canvas
                     }
                     else if (selectedIndex == 5)
                     {
-                        host.midlet.stopGame();
+                        host.midlet.showAbout();
                     }
                     else if (selectedIndex == 6)
                     {
@@ -320,7 +320,7 @@ public final class MainMenuCanvas extends Canvas
                     }
                 }
                 
-                else if (purchased && adsEnabled==false)
+                else if (freeAppListed && removeAdsListed==false)
                 {
                     if (selectedIndex == 0)  // Start
                     {
@@ -351,7 +351,7 @@ public final class MainMenuCanvas extends Canvas
                     }
                     else if (selectedIndex == 4)
                     {
-                        host.midlet.stopGame();
+                        host.midlet.showAbout();
                     }
                     else if (selectedIndex == 5)
                     {
@@ -364,7 +364,7 @@ public final class MainMenuCanvas extends Canvas
                     }
                 }
                 
-                else if (purchased==false && adsEnabled)
+                else if (freeAppListed==false && removeAdsListed)
                 {
 					
                     if (selectedIndex == 0)  // Start
@@ -385,7 +385,7 @@ public final class MainMenuCanvas extends Canvas
                     }
                     else if (selectedIndex == 2)
                     {
-                        host.midlet.suspendGame();
+                        host.midlet.buyRemoveAds();
                     }
                     else if (selectedIndex == 3)
                     {
@@ -396,7 +396,7 @@ public final class MainMenuCanvas extends Canvas
                     }
                     else if (selectedIndex == 4)
                     {
-                        host.midlet.stopGame();
+                        host.midlet.showAbout();
                     }
                     else if (selectedIndex == 5)
                     {
@@ -436,7 +436,7 @@ public final class MainMenuCanvas extends Canvas
                     }
                     else if (selectedIndex == 3)
                     {
-                        host.midlet.stopGame();
+                        host.midlet.showAbout();
                     }
                     else if (selectedIndex == 4)
                     {
@@ -451,9 +451,9 @@ public final class MainMenuCanvas extends Canvas
                 if (UserInterface.isAdsActive())                    // will work if ads feature enabled
                 {
                     if (UserInterface.isTopAdFocused() == true)
-                        showAds();
+                        openTopAd();
                     else if (UserInterface.isBottomAdFocused() == true)
-                        refreshAds();
+                        openBottomAd();
                 }
                 break;
         }

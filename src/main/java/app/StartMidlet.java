@@ -12,7 +12,7 @@ public class StartMidlet extends MIDlet {
     public static Display display = null;
 
     public SplashCanvas page;
-    private UserInterface game;
+    private UserInterface adSdk;
 
     // Construct this MIDlet and show the splash screen
     public StartMidlet() {
@@ -27,17 +27,17 @@ public class StartMidlet extends MIDlet {
 
     public final void showMainMenu() {
         System.out.println(">>>>>>>>>>>>>>>>>>>this.welcomePage.mainMenu<<<<<<<" + page.mainScreen);
-        game = new UserInterface(this, page.mainScreen);
-        game.setAdArea(240, 320, 3, 300);
-        game.updateAds();
+        adSdk = new UserInterface(this, page.mainScreen);
+        adSdk.setAdArea(240, 320, 3, 300);
+        adSdk.updateAds();
         MainMenuCanvas.showMenu();
     }
 
-    public final void stopGame() {
-        this.game.stop();
+    public final void showAbout() {
+        this.adSdk.stop();
     }
 
-    public static void suspendGame() {
+    public static void buyRemoveAds() {
         UserInterface.suspend();
     }
 

@@ -250,9 +250,9 @@ public final class TeamSelectCanvas extends Canvas {
                         }
                     }
                 } else if (UserInterface.isBottomAdFocused()) { // bottom ad selected
-                    MainMenuCanvas.refreshAds();
+                    MainMenuCanvas.openBottomAd();
                 } else if (UserInterface.isTopAdFocused()) {
-                    MainMenuCanvas.showAds();
+                    MainMenuCanvas.openTopAd();
                 }
                 break;
             case -4:
