@@ -7,9 +7,9 @@ final class AdTimerTask extends TimerTask
 {
     private MainMenuCanvas menu;
     
-    public AdTimerTask(MainMenuCanvas timer)
+    public AdTimerTask(MainMenuCanvas canvas)
     {
-        menu = timer;
+        menu = canvas;
     }
     
     public void run()

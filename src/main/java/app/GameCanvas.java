@@ -12,11 +12,11 @@ import javax.microedition.lcdui.game.Sprite;
 import unnamed.UserInterface;
 
 public final class GameCanvas extends Canvas {
-	private BackConfirmDialog hudPanel;
+	private BackConfirmDialog backDialog;
 
 	public GameCanvas(PlayerSelectCanvas gameHost) {
 		setFullScreenMode(true);
-		hudPanel = new BackConfirmDialog(this);
+		backDialog = new BackConfirmDialog(this);
 		this.gameHost = gameHost;
 		this.screenWidth = getWidth();
 		this.screenHeight = getHeight();
@@ -24,14 +24,14 @@ public final class GameCanvas extends Canvas {
 		System.gc();
 		try {
 
-			Image defaultArtwork = Image.createImage("/GameImages/net-animation-final.png");
-			Image defaultArtworkS1 = Image.createImage("/GameImages/ground.png");
-			Image defaultPlayerSheet = Image.createImage("/GameImages/Balls.png");
-			this.groundSprite = new Sprite(defaultArtworkS1, defaultArtworkS1.getWidth(), defaultArtworkS1.getHeight());
-			this.ballSprite = new Sprite(defaultPlayerSheet, defaultPlayerSheet.getWidth() / 8,
-					defaultPlayerSheet.getHeight());
-			this.netSprite = new Sprite(defaultArtwork, defaultArtwork.getWidth() / NET_ANIMATION_FRAMES,
-					defaultArtwork.getHeight());
+			Image netArt = Image.createImage("/GameImages/net-animation-final.png");
+			Image groundArt = Image.createImage("/GameImages/ground.png");
+			Image ballArt = Image.createImage("/GameImages/Balls.png");
+			this.groundSprite = new Sprite(groundArt, groundArt.getWidth(), groundArt.getHeight());
+			this.ballSprite = new Sprite(ballArt, ballArt.getWidth() / 8,
+					ballArt.getHeight());
+			this.netSprite = new Sprite(netArt, netArt.getWidth() / NET_ANIMATION_FRAMES,
+					netArt.getHeight());
 
 			System.gc();
 			System.out.println("Default Image loaded and sprite successfull");
@@ -297,11 +297,11 @@ public final class GameCanvas extends Canvas {
 		int tableWidth = screenWidth - 10;
 		int tableY = this.screenHeight / 2 - (MainMenuCanvas.smallFont.getHeight() + 5);
 		int tableHeight = MainMenuCanvas.smallFont.getHeight() * 3 + 5;
-		g.setColor(BIG_FONT_LIGHT_COLOR, 255, 255);
+		g.setColor(BACKGROUND_RED, 255, 255);
 		g.fillRoundRect(5, tableY, tableWidth, tableHeight, 10, 10);
 		g.setColor(255, 0, 255);
 		g.drawRoundRect(5, tableY, tableWidth, tableHeight, 10, 10);
-		g.setColor(SMALL_FONT_LIGHT_COLOR, 225, 200);
+		g.setColor(GRID_LINE_RED, 225, 200);
 		g.drawLine(6, tableY + tableHeight / 2, tableWidth + 5 - 1, tableY + tableHeight / 2);
 		g.setColor(0);
 		g.drawString(TeamSelectCanvas.team1Name, 7, tableY + 2, 20);
@@ -310,14 +310,14 @@ public final class GameCanvas extends Canvas {
 				.stringWidth(TeamSelectCanvas.team2Name) ? MainMenuCanvas.smallFont.stringWidth(TeamSelectCanvas.team1Name)
 						: MainMenuCanvas.smallFont.stringWidth(TeamSelectCanvas.team2Name);
 		nameWidth += 2;
-		g.setColor(SMALL_FONT_LIGHT_COLOR, 225, 200);
+		g.setColor(GRID_LINE_RED, 225, 200);
 		g.drawLine(nameWidth + 5, tableY, nameWidth + 5, tableY + tableHeight);
 		int i;
 		if (suddenDeath) {
 			int remainingSpace = tableWidth - (nameWidth + 5);
 			int columnWidth = remainingSpace / 2;
 			for (i = 1; i < 2; ++i) {
-				g.setColor(SMALL_FONT_LIGHT_COLOR, 225, 200);
+				g.setColor(GRID_LINE_RED, 225, 200);
 				g.drawLine(nameWidth + 5 + columnWidth, tableY, nameWidth + 5 + columnWidth, tableY + tableHeight);
 			}
 
@@ -351,7 +351,7 @@ public final class GameCanvas extends Canvas {
 			int columnWidth = remainingSpace / team1Results.length;
 
 			for (i = 1; i < team1Results.length; ++i) {
-				g.setColor(SMALL_FONT_LIGHT_COLOR, 225, 200);
+				g.setColor(GRID_LINE_RED, 225, 200);
 				g.drawLine(nameWidth + 5 + columnWidth * i, tableY, nameWidth + 5 + columnWidth * i, tableY + tableHeight);
 			}
 
@@ -743,7 +743,7 @@ public final class GameCanvas extends Canvas {
 
 	public final void paint(Graphics g) {
 		g.setFont(MainMenuCanvas.smallFont);
-		g.setColor(BIG_FONT_LIGHT_COLOR, 255, 255);
+		g.setColor(BACKGROUND_RED, 255, 255);
 		g.fillRect(0, 0, this.screenWidth, this.screenHeight);
 		if (this.landscapeWarning) {
 			g.setColor(255, 255, 255);
@@ -1165,8 +1165,8 @@ public final class GameCanvas extends Canvas {
 		}
 
 		if (this.paused) {
-			this.hudPanel.initItems();
-			this.hudPanel.drawDialog(g);
+			this.backDialog.initItems();
+			this.backDialog.drawDialog(g);
 		} else {
 			g.setColor(255, 255, 255);
 			g.setFont(MainMenuCanvas.smallFont);
@@ -1313,7 +1313,7 @@ public final class GameCanvas extends Canvas {
 				}
 
 				if (this.paused) {
-					this.hudPanel.handleKey(keyCode);
+					this.backDialog.handleKey(keyCode);
 				}
 				break;
 			case -4:
@@ -1340,7 +1340,7 @@ public final class GameCanvas extends Canvas {
 
 				this.skipAdFocus = !this.skipAdFocus;
 				if (this.paused) {
-					this.hudPanel.handleKey(keyCode);
+					this.backDialog.handleKey(keyCode);
 				}
 				break;
 			case -1:
@@ -1351,7 +1351,7 @@ public final class GameCanvas extends Canvas {
 
 				this.skipAdFocus = !this.skipAdFocus;
 				if (this.paused) {
-					this.hudPanel.handleKey(keyCode);
+					this.backDialog.handleKey(keyCode);
 				}
 		}
 
@@ -1491,8 +1491,8 @@ public final class GameCanvas extends Canvas {
 	private static final int AWAY_SAD_FRAMES = 7;
 	private static final int SHOT_TIMEOUT_TICKS = 50;
 	private static final String[] LANDSCAPE_WARNING_LINES;
-	static final int BIG_FONT_LIGHT_COLOR = 255;
-	static final int SMALL_FONT_LIGHT_COLOR = 225;
+	static final int BACKGROUND_RED = 255;
+	static final int GRID_LINE_RED = 225;
 
 	static {
 		LANDSCAPE_WARNING_LINES = new String[] { "This application does not", " support Landscape mode.",

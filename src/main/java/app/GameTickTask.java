@@ -9,8 +9,8 @@ final class GameTickTask extends TimerTask {
     private GameCanvas owner;
     private int ticks;
 
-    public GameTickTask(GameCanvas gamecanvas) {
-        owner = gamecanvas;
+    public GameTickTask(GameCanvas canvas) {
+        owner = canvas;
     }
 
     public final void run() {

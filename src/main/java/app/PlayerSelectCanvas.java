@@ -70,7 +70,7 @@ public final class PlayerSelectCanvas extends Canvas
         host.owner.host.midlet.setCurrentDisplay(screen);
     }
     
-    public void startSelection()
+    public void startMatch()
     {
         reselecting = true;
         confirmed = true;
@@ -99,7 +99,7 @@ public final class PlayerSelectCanvas extends Canvas
                 else if (reselecting == true && confirmed == false)
                 {
                     confirmed = true;
-                    startSelection();
+                    startMatch();
                 }
                 break;
             case KEY_NUM1:

@@ -241,7 +241,7 @@ public final class TeamSelectCanvas extends Canvas {
                                     teamTwoState = new TeamState();
                                     controller.controller.loadTeamSprites(team1Index + 1,
                                             team2Index + 1);
-                                    controller.startSelection();
+                                    controller.startMatch();
                                 } else {
                                     showError = true;
                                     matchStarted = false;
