@@ -18,8 +18,8 @@ public final class HelpCanvas extends Canvas {
     public static boolean helpShown = false;
     private boolean landscape = false;
 
-    public HelpCanvas(MainMenuCanvas mainmenucanvas) {
-        controller = mainmenucanvas;
+    public HelpCanvas(MainMenuCanvas owner) {
+        controller = owner;
         this.setFullScreenMode(true);
         screenHeight = this.getHeight();
     }
@@ -42,19 +42,19 @@ public final class HelpCanvas extends Canvas {
         }
     }
 
-    public final void setHelpText(String s) {
-        if (s.length() > 1) {
+    public final void setHelpText(String text) {
+        if (text.length() > 1) {
             if (UserInterface.isAdsActive()) {
-                helpText = new KickState(s, this.getWidth(), (screenHeight - UserInterface.getBottomAdHeight()) - 2 * app.MainMenuCanvas.boldFont.getHeight());
+                helpText = new KickState(text, this.getWidth(), (screenHeight - UserInterface.getBottomAdHeight()) - 2 * app.MainMenuCanvas.boldFont.getHeight());
             } else {
-                helpText = new KickState(s, this.getWidth(), screenHeight - app.MainMenuCanvas.boldFont.getHeight());
+                helpText = new KickState(text, this.getWidth(), screenHeight - app.MainMenuCanvas.boldFont.getHeight());
             }
         } else {
             helpText = new KickState("No Help file found", this.getWidth(), (this.getHeight() - UserInterface.getBottomAdHeight()) - 3 * app.MainMenuCanvas.boldFont.getHeight() / 2);
         }
     }
 
-    public final void sizeChanged(int i, int j) {
+    public final void sizeChanged(int w, int h) {
         if (this.getWidth() != 240 && this.getHeight() != 320) {
             landscape = true;
         } else if (this.getWidth() == 240 && this.getHeight() == 320) {
@@ -64,7 +64,7 @@ public final class HelpCanvas extends Canvas {
 
     public final void paint(Graphics g) {
         if (landscape) {
-            String as1[] = {
+            String messageLines[] = {
                 "This application does not",
                 " support Landscape mode.",
                 "Please shift your device.",
@@ -73,11 +73,11 @@ public final class HelpCanvas extends Canvas {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
             g.setFont(app.MainMenuCanvas.smallFont);
-            int k = 0;
-            for (int i1 = 0; i1 < as1.length; i1++) {
+            int lineOffset = 0;
+            for (int index = 0; index < messageLines.length; index++) {
                 g.setColor(255, 0, 0);
-                g.drawString(as1[i1], this.getWidth() / 2, k + this.getHeight() / 3, 17);
-                k += app.MainMenuCanvas.smallFont.getHeight();
+                g.drawString(messageLines[index], this.getWidth() / 2, lineOffset + this.getHeight() / 3, 17);
+                lineOffset += app.MainMenuCanvas.smallFont.getHeight();
             }
 
             return;
@@ -99,30 +99,30 @@ public final class HelpCanvas extends Canvas {
         }
     }
 
-    public final void keyPressed(int i) {
-        if (i != -5 && i != 53) {
+    public final void keyPressed(int keyCode) {
+        if (keyCode != -5 && keyCode != 53) {
             UserInterface.setTopAdFocused(false);
             UserInterface.setBottomAdFocused(false);
         }
-        helpText.handleKey(i);
-        if (i == -7) {
+        helpText.handleKey(keyCode);
+        if (keyCode == -7) {
             helpShown = false;
             app.MainMenuCanvas.showMenu();
             StartMidlet.setCurrentDisplay(controller);
         }
-        if (i == -1) {
+        if (keyCode == -1) {
             if (UserInterface.hasTopAd()) {
                 UserInterface.setTopAdFocused(true);
                 UserInterface.setBottomAdFocused(false);
             }
         }
-        if (i == -2) {
+        if (keyCode == -2) {
             if (UserInterface.hasBottomAd()) {
                 UserInterface.setBottomAdFocused(true);
                 UserInterface.setTopAdFocused(false);
             }
         }
-        if (i == -5 || i == 53) {
+        if (keyCode == -5 || keyCode == 53) {
             if ((UserInterface.isTopAdFocused() || UserInterface.isBottomAdFocused()) && UserInterface.isAdsActive()) {
                 if (UserInterface.isBottomAdFocused()) {
                     controller.openBottomAd();

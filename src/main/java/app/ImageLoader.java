@@ -47,8 +47,8 @@ public final class ImageLoader {
 
             teamIcons = new Image[GameStringTables.colorNames.length];
 
-            for (byte byte2 = 1; byte2 <= GameStringTables.colorNames.length; byte2++) {
-                teamIcons[byte2 - 1] = Image.createImage(new StringBuffer("/teams50x50/").append(byte2).append(".png").toString());
+            for (byte teamNumber = 1; teamNumber <= GameStringTables.colorNames.length; teamNumber++) {
+                teamIcons[teamNumber - 1] = Image.createImage(new StringBuffer("/teams50x50/").append(teamNumber).append(".png").toString());
             }
 
 

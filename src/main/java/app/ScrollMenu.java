@@ -104,8 +104,8 @@ public final class ScrollMenu {
 
                         g.drawImage(icons[i], 5, scrollY + rowHeight * i,
                                 Graphics.TOP | Graphics.LEFT);
-                        String st = items[i];
-                        if (st.equals(UserInterface.getFreeAppLabel())) {
+                        String label = items[i];
+                        if (label.equals(UserInterface.getFreeAppLabel())) {
                             g.setColor(0xff0000);
                         } else {
                             g.setColor(0x00);
@@ -118,8 +118,8 @@ public final class ScrollMenu {
                         g.setClip(0, topMargin, width, height);
                         g.setFont(plainFont);
                     } else {
-                        String st = items[i];
-                        if (st.equals(UserInterface.getFreeAppLabel())) {
+                        String label = items[i];
+                        if (label.equals(UserInterface.getFreeAppLabel())) {
                             g.setColor(0xff0000);
                         } else {
                             g.setColor(0x00);
@@ -141,23 +141,23 @@ public final class ScrollMenu {
                     if (icons != null && icons[i] != null) {
                         g.drawImage(icons[i], 5, scrollY + rowHeight * i,
                                 Graphics.TOP | Graphics.LEFT);
-                        String st = items[i];
-                        if (st.equals(UserInterface.getFreeAppLabel())) {
+                        String label = items[i];
+                        if (label.equals(UserInterface.getFreeAppLabel())) {
                             g.setColor(0xff0000);
                         } else {
                             g.setColor(0x00);
                         }
                         g.setFont(plainFont);
-                        String st1 = items[i];
-                        if (st1.length() > 20) {
-                            st1 = st1.substring(0, 20) + " ...";
+                        String shortLabel = items[i];
+                        if (shortLabel.length() > 20) {
+                            shortLabel = shortLabel.substring(0, 20) + " ...";
                         }
-                        g.drawString(st1, 0 + icons[i].getWidth() + 8,
+                        g.drawString(shortLabel, 0 + icons[i].getWidth() + 8,
                                 scrollY + rowHeight * i + rowHeight / 6,
                                 Graphics.TOP | Graphics.LEFT);
                     } else {
-                        String st = items[i];
-                        if (st.equals(UserInterface.getFreeAppLabel())) {
+                        String label = items[i];
+                        if (label.equals(UserInterface.getFreeAppLabel())) {
                             g.setColor(0xff0000);
                         } else {
                             g.setColor(0x00);
@@ -176,13 +176,13 @@ public final class ScrollMenu {
 
     }
 
-    public final void handleKey(int i) {
-        if ((UserInterface.isAdsActive()) && (-5 != i && 53 != i)) {
+    public final void handleKey(int keyCode) {
+        if ((UserInterface.isAdsActive()) && (-5 != keyCode && 53 != keyCode)) {
             UserInterface.setBottomAdFocused(false);
             UserInterface.setTopAdFocused(false);
         }
 
-        if (i == -1 || i == 50) {
+        if (keyCode == -1 || keyCode == 50) {
             textX = 8;
             selected--;
             if (UserInterface.isAdsActive()) {
@@ -238,7 +238,7 @@ public final class ScrollMenu {
             }
 
         }
-        if (i == -2 || i == 56) {
+        if (keyCode == -2 || keyCode == 56) {
             textX = 8;
             selected++;
             if (UserInterface.isAdsActive()) {

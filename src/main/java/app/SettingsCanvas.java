@@ -93,11 +93,11 @@ public final class SettingsCanvas extends Canvas {
             graphics.fillRect(0, 0, getWidth(), getHeight());
             graphics.setFont(MainMenuCanvas.smallFont);
             graphics.setColor(255, 0, 0);
-            String data[] = {"This application does not", " support Landscape mode.", "Please shift your device.", "to Portrait mode."};
-            int page_y = 0;
-            for (int page_i = 0; page_i < data.length; page_i++) {
-                graphics.drawString(data[page_i], getWidth() / 2, (getHeight() / 3) + page_y, Graphics.TOP | Graphics.HCENTER);
-                page_y += MainMenuCanvas.smallFont.getHeight();
+            String messageLines[] = {"This application does not", " support Landscape mode.", "Please shift your device.", "to Portrait mode."};
+            int lineOffset = 0;
+            for (int index = 0; index < messageLines.length; index++) {
+                graphics.drawString(messageLines[index], getWidth() / 2, (getHeight() / 3) + lineOffset, Graphics.TOP | Graphics.HCENTER);
+                lineOffset += MainMenuCanvas.smallFont.getHeight();
             }
         } else {
             graphics.setFont(MainMenuCanvas.smallFont);
@@ -111,17 +111,17 @@ public final class SettingsCanvas extends Canvas {
             graphics.setColor(255, 255, 255);
             graphics.setFont(MainMenuCanvas.boldFont);
             graphics.drawString("Settings", width / 2, 0, Graphics.TOP | Graphics.HCENTER);
-            for (int page_i = 0; page_i < GameStringTables.soundVibrationOnItems.length; page_i++) {
-                if (page_i == selectedItem) {
-                    graphics.drawImage(ImageLoader.menuBarSelected, width / 2, (height / 3) + itemHeight * (page_i + 1), Graphics.TOP | Graphics.HCENTER);
+            for (int index = 0; index < GameStringTables.soundVibrationOnItems.length; index++) {
+                if (index == selectedItem) {
+                    graphics.drawImage(ImageLoader.menuBarSelected, width / 2, (height / 3) + itemHeight * (index + 1), Graphics.TOP | Graphics.HCENTER);
                     graphics.setColor(0, 0, 255);
                     graphics.setFont(MainMenuCanvas.boldFont);
-                    graphics.drawString(labels[page_i], width / 2, (height / 3) + itemHeight * (page_i + 1) + 4, Graphics.TOP | Graphics.HCENTER);
+                    graphics.drawString(labels[index], width / 2, (height / 3) + itemHeight * (index + 1) + 4, Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    graphics.drawImage(ImageLoader.menuBarNormal, width / 2, (height / 3) + itemHeight * (page_i + 1), Graphics.TOP | Graphics.HCENTER);
+                    graphics.drawImage(ImageLoader.menuBarNormal, width / 2, (height / 3) + itemHeight * (index + 1), Graphics.TOP | Graphics.HCENTER);
                     graphics.setColor(0);
                     graphics.setFont(MainMenuCanvas.smallFont);
-                    graphics.drawString(labels[page_i], width / 2, (height / 3) + itemHeight * (page_i + 1) + 4, Graphics.TOP | Graphics.HCENTER);
+                    graphics.drawString(labels[index], width / 2, (height / 3) + itemHeight * (index + 1) + 4, Graphics.TOP | Graphics.HCENTER);
                 }
             }
             // Footer

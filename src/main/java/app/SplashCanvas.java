@@ -52,12 +52,12 @@ public final class SplashCanvas extends Canvas {
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, 0, getWidth(), getHeight());
             graphics.setFont(MainMenuCanvas.smallFont);
-            String data[] = {"This application does not", " support Landscape mode.", "Please shift your device.", "to Portrait mode."};
-            int page_y = 0;
-            for (int page_i = 0; page_i < data.length; page_i++) {
+            String messageLines[] = {"This application does not", " support Landscape mode.", "Please shift your device.", "to Portrait mode."};
+            int lineOffset = 0;
+            for (int index = 0; index < messageLines.length; index++) {
                 graphics.setColor(255, 0, 0);
-                graphics.drawString(data[page_i], getWidth() / 2, (getHeight() / 3) + page_y, Graphics.TOP | Graphics.HCENTER);
-                page_y += MainMenuCanvas.smallFont.getHeight();
+                graphics.drawString(messageLines[index], getWidth() / 2, (getHeight() / 3) + lineOffset, Graphics.TOP | Graphics.HCENTER);
+                lineOffset += MainMenuCanvas.smallFont.getHeight();
             }
         } else {
             System.out.println(">>>>>>COUNTER<" + frameCounter);

@@ -77,11 +77,11 @@ public final class TeamSelectCanvas extends Canvas {
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setFont(MainMenuCanvas.smallFont);
             g.setColor(255, 0, 0);
-            String data[] = {"This application does not", " support Landscape mode.", "Please shift your device.", "to Portrait mode."};
-            int page_y = 0;
-            for (int page_i = 0; page_i < data.length; page_i++) {
-                g.drawString(data[page_i], getWidth() / 2, (getHeight() / 3) + page_y, Graphics.TOP | Graphics.HCENTER);
-                page_y += MainMenuCanvas.smallFont.getHeight();
+            String messageLines[] = {"This application does not", " support Landscape mode.", "Please shift your device.", "to Portrait mode."};
+            int lineOffset = 0;
+            for (int index = 0; index < messageLines.length; index++) {
+                g.drawString(messageLines[index], getWidth() / 2, (getHeight() / 3) + lineOffset, Graphics.TOP | Graphics.HCENTER);
+                lineOffset += MainMenuCanvas.smallFont.getHeight();
             }
         } else {
             g.setColor(255, 255, 255);
@@ -128,31 +128,31 @@ public final class TeamSelectCanvas extends Canvas {
             int iconBoxY = height / 2 + topY - 25;
             int iconBoxH = height - (topY + 10 + (height / 2 + MainMenuCanvas.boldFont.getHeight()));
             int iconSpace = ImageLoader.teamIcons[0].getHeight() / height / 44;
-            int iconINC_X = ImageLoader.teamIcons[0].getWidth() + (width / 25);
+            int iconStepX = ImageLoader.teamIcons[0].getWidth() + (width / 25);
             g.setColor(borderColor);
             g.drawRoundRect(5, iconBoxY, width - 10, iconBoxH + (2), 10, 10);
-            int iconINC_Y = 0;
-            int iconINC_X1 = 0;
+            int iconRow = 0;
+            int iconColumn = 0;
             for (int i = 0; i < GameStringTables.colorNames.length; i++) {
                 // four icons per row
                 if (i != 0 && i % 4 == 0) {
-                    iconINC_Y += 1;
-                    iconINC_X1 = 0;
+                    iconRow += 1;
+                    iconColumn = 0;
                 }
-                g.drawImage(ImageLoader.teamIcons[i], 10 + iconINC_X1 * iconINC_X, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconINC_Y + iconINC_Y * iconSpace + (ImageLoader.teamIcons[0].getHeight() * iconINC_Y) / 4, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageLoader.teamIcons[i], 10 + iconColumn * iconStepX, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconRow + iconRow * iconSpace + (ImageLoader.teamIcons[0].getHeight() * iconRow) / 4, Graphics.TOP | Graphics.LEFT);
                 // Highlighting
                 if (UserInterface.isAdsActive()) {
                     if (i == selectedIndex && !UserInterface.isTopAdFocused() && !UserInterface.isBottomAdFocused()) {
                         g.setColor(selectionColor);
-                        g.drawRect(10 + iconINC_X1 * iconINC_X - 2, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconINC_Y + (ImageLoader.teamIcons[0].getHeight() * iconINC_Y) / 4 + iconINC_Y * iconSpace - 2, ImageLoader.teamIcons[i].getWidth() + 4, ImageLoader.teamIcons[i].getHeight() + 4);
+                        g.drawRect(10 + iconColumn * iconStepX - 2, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconRow + (ImageLoader.teamIcons[0].getHeight() * iconRow) / 4 + iconRow * iconSpace - 2, ImageLoader.teamIcons[i].getWidth() + 4, ImageLoader.teamIcons[i].getHeight() + 4);
                     }
                 } else {
                     if (i == selectedIndex) {
                         g.setColor(selectionColor);
-                        g.drawRect(10 + iconINC_X1 * iconINC_X - 2, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconINC_Y + (ImageLoader.teamIcons[0].getHeight() * iconINC_Y) / 4 + iconINC_Y * iconSpace - 2, ImageLoader.teamIcons[i].getWidth() + 4, ImageLoader.teamIcons[i].getHeight() + 4);
+                        g.drawRect(10 + iconColumn * iconStepX - 2, iconBoxY + 5 + ImageLoader.teamIcons[0].getHeight() * iconRow + (ImageLoader.teamIcons[0].getHeight() * iconRow) / 4 + iconRow * iconSpace - 2, ImageLoader.teamIcons[i].getWidth() + 4, ImageLoader.teamIcons[i].getHeight() + 4);
                     }
                 }
-                iconINC_X1++;
+                iconColumn++;
             }
             // Draw OK / BACK
             g.setColor(0x000000);
@@ -161,12 +161,12 @@ public final class TeamSelectCanvas extends Canvas {
             g.drawString("Back", width, height, Graphics.BOTTOM | Graphics.RIGHT);
             // Show Error
             if (showError) {
-                String errorLables = "Please select different Teams";
+                String errorText = "Please select different Teams";
                 g.setFont(MainMenuCanvas.smallFont);
                 g.setColor(errorColor);
-                g.fillRoundRect(width / 4 - 15, height / 3, MainMenuCanvas.smallFont.stringWidth(errorLables) + 10, MainMenuCanvas.smallFont.getHeight() + 10, 10, 10);
+                g.fillRoundRect(width / 4 - 15, height / 3, MainMenuCanvas.smallFont.stringWidth(errorText) + 10, MainMenuCanvas.smallFont.getHeight() + 10, 10, 10);
                 g.setColor(0x000000);
-                g.drawString(errorLables, width / 4 + 4 - 15, height / 3 + 4, Graphics.TOP | Graphics.LEFT);
+                g.drawString(errorText, width / 4 + 4 - 15, height / 3 + 4, Graphics.TOP | Graphics.LEFT);
             }
             if (secondPickActive && !showError) {
                 g.setFont(MainMenuCanvas.smallFont);
