@@ -31,36 +31,36 @@ public final class BackConfirmDialog
     public void drawDialog(Graphics g)
     {
         //draws the transparent background image
-        int y = 0;
+        int index = 0;
         g.drawImage(ImageLoader.transparent, width / 2, height/2, Graphics.HCENTER | Graphics.VCENTER);
         
         g.drawImage(ImageLoader.transparent, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         g.setColor(255, 255, 255);
         g.setFont(textFont);
         g.drawString(message, width / 2, textY, Graphics.TOP | Graphics.HCENTER);
-    int y1;
+    int itemY;
         if (UserInterface.isAdsActive() == true)
-            y1 = textY + labelFont.getHeight() + UserInterface.getTopAdHeight() + 5;
+            itemY = textY + labelFont.getHeight() + UserInterface.getTopAdHeight() + 5;
         else
-            y1 = textY + labelFont.getHeight() + 50;
-        for (y = 0; y < items.length; y++)
+            itemY = textY + labelFont.getHeight() + 50;
+        for (index = 0; index < items.length; index++)
         {
             g.setFont(buttonFont);
             g.setColor(255, 255, 255);
-            if (selected == y)
+            if (selected == index)
             {
-                g.drawImage(ImageLoader.menuSelected, width / 2, y1, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(ImageLoader.menuSelected, width / 2, itemY, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(255, 0, 0);
-                g.drawString(items[y], width / 2, y1 + (itemHeight / 2 - buttonFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
+                g.drawString(items[index], width / 2, itemY + (itemHeight / 2 - buttonFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
             } else
             {
-                g.drawImage(ImageLoader.menuUnselected, width / 2, y1, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(ImageLoader.menuUnselected, width / 2, itemY, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(255, 0, 0);
-                g.drawString(items[y], width / 2, y1 + (itemHeight / 2 - buttonFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
+                g.drawString(items[index], width / 2, itemY + (itemHeight / 2 - buttonFont.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
             }
-            y1 += itemHeight + 5;
+            itemY += itemHeight + 5;
         }
-        contentBottom = y1 + UserInterface.getBottomAdHeight() + 5;
+        contentBottom = itemY + UserInterface.getBottomAdHeight() + 5;
         if (UserInterface.isAdsActive() == true)
         {
             UserInterface.setAdArea(width, height, textY + labelFont.getHeight(), contentBottom);

@@ -790,7 +790,7 @@ public final class GameCanvas extends Canvas {
 				}
 			}
 
-			ScreenPainter.paintFrame(g, this.screenWidth, this.screenHeight - MainMenuCanvas.smallFont.getHeight());
+			ScreenPainter.paintAds(g, this.screenWidth, this.screenHeight - MainMenuCanvas.smallFont.getHeight());
 			g.setClip(0, 0, this.getWidth(), this.getHeight());
 			if (this.matchOver) {
 				this.drawResultsBanner(g);
@@ -1213,7 +1213,7 @@ public final class GameCanvas extends Canvas {
 
 	}
 
-	private void aimKeeper() {
+	private void aimComputerShot() {
 		if (!this.aimLocked) {
 			if (this.team2ShotCount == 0) {
 				if (this.round3Active) {
@@ -1321,7 +1321,7 @@ public final class GameCanvas extends Canvas {
 				if (!this.matchOver && this.isPlayer2Turn) {
 					this.divingRight = true;
 					this.divingLeft = false;
-					this.aimKeeper();
+					this.aimComputerShot();
 				}
 				break;
 			case -3:
@@ -1329,7 +1329,7 @@ public final class GameCanvas extends Canvas {
 				if (!this.matchOver && this.isPlayer2Turn) {
 					this.divingLeft = true;
 					this.divingRight = false;
-					this.aimKeeper();
+					this.aimComputerShot();
 				}
 				break;
 			case -2:

@@ -90,7 +90,7 @@ public final class HelpCanvas extends Canvas {
             g.setColor(0x0);
             helpText.paint(g);
             g.setClip(0, 0, this.getWidth(), this.getHeight());
-            app.ScreenPainter.paintFrame(g, this.getWidth(), this.getHeight());
+            app.ScreenPainter.paintAds(g, this.getWidth(), this.getHeight());
             g.setColor(0x0);
             g.setFont(app.MainMenuCanvas.boldFont);
             g.drawString("Back", this.getWidth(), this.getHeight(), Graphics.RIGHT | Graphics.BOTTOM);

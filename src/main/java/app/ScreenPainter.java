@@ -11,7 +11,7 @@ public final class ScreenPainter {
     public static boolean paused = false;
     public static boolean lastItemSelected;
 
-    public static void paintFrame(Graphics graphics, int width, int height) {
+    public static void paintAds(Graphics graphics, int width, int height) {
         try {
             graphics.setFont(app.MainMenuCanvas.smallFont);
             graphics.setClip(0, 0, width, height);

@@ -137,7 +137,7 @@ public final class SettingsCanvas extends Canvas {
 
             if (UserInterface.isAdsActive()) {
                 int frameHeight = MainMenuCanvas.smallFont.getHeight() + (MainMenuCanvas.smallFont.getHeight() / 2);
-                ScreenPainter.paintFrame(graphics, width, height - frameHeight);
+                ScreenPainter.paintAds(graphics, width, height - frameHeight);
             }
         }
     }
